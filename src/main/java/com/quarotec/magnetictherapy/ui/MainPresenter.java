@@ -324,7 +324,7 @@ public class MainPresenter implements MainContract.Presenter {
             HttpURLConnection httpURLConnection = null;
             byte[] responseBody;
             try {
-                URL url = new URL("https://config-files.example/config/music.conf");
+                URL url = new URL(com.quarotec.magnetictherapy.BuildConfig.SERVER_URL + "config/music.conf");
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 // 设置请求类型
                 httpURLConnection.setRequestMethod("GET");

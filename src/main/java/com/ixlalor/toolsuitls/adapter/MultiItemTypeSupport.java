@@ -1,0 +1,10 @@
+package com.ixlalor.toolsuitls.adapter;
+
+/**
+ * Gives each position its view type and each view type its layout.
+ */
+public interface MultiItemTypeSupport<T> {
+    int getLayoutId(int itemType);
+
+    int getItemViewType(int position, T item);
+}

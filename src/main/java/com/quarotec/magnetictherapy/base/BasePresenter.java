@@ -1,0 +1,7 @@
+package com.quarotec.magnetictherapy.base;
+
+public interface BasePresenter {
+    void start();
+
+    void destroy();
+}

@@ -1,0 +1,22 @@
+package com.quarotec.magnetictherapy.bean;
+
+/**
+ * The device's answer to a write: true when it reported success (0x00).
+ */
+public class PowerInteractResult {
+
+    private final boolean result;
+
+    public PowerInteractResult(boolean result) {
+        this.result = result;
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "PowerInteractResult{result=" + result + '}';
+    }
+}
