@@ -1,0 +1,152 @@
+package com.quarotec.magnetictherapy;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qindachang.bluetoothle.BluetoothLe;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubdevice.Garment;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, shared by the tests and the start: the server stand-in, the garment in range,
+ * stepping the app's main thread and following the screens the app opens.
+ */
+public final class AppHost {
+    private static StubServer server;
+    public static Garment garment;
+
+    private AppHost() {
+    }
+
+    /** Starts the server stand-in once, switches Bluetooth on and puts a fresh garment in range. */
+    public static StubServer setUp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("magnetictherapy.server", server.url());
+        }
+        BluetoothAdapter.getDefaultAdapter().enable();
+        garment = Garment.inRange("AA:BB:CC:DD:EE:01", false, -60);
+        return server;
+    }
+
+    /** The BLE library is a process-wide singleton: each test starts with a new one. */
+    public static void tearDown() throws Exception {
+        BluetoothLe.getDefault().close();
+        Field instance = BluetoothLe.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs what is due on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main thread until the condition holds; network replies come from real threads. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the activity the given one asked for, as the system would, once it has asked. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor("a screen after " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but " + next[0]);
+        }
+        T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Registers a phone user on the server stand-in, as the register screen does. */
+    public static void registerUser(String phone, String password) throws Exception {
+        post("sms/sendCode", "{\"phone\":\"" + phone + "\",\"zone\":\"86\"}");
+        post("user/insertUser", "{\"belongCompany\":\"ZSKJ\",\"userType\":\"phone\",\"userId\":\"" + phone
+                + "\",\"psw\":\"" + password + "\",\"areaCode\":\"86\",\"authcode\":\"" + server.smsCode(phone) + "\"}");
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    /** The shown view whose text is the given one. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a screen shows, in order, one line each. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
