@@ -2,6 +2,7 @@ package com.quarotec.magnetictherapy;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qindachang.bluetoothle.BluetoothLe;
+import com.quarotec.magnetictherapy.ui.MainActivity;
+import com.quarotec.magnetictherapy.ui.splash.SplashActivity;
+import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -42,6 +47,8 @@ public final class AppHost {
             server = StubServer.start(0);
             System.setProperty("magnetictherapy.server", server.url());
         }
+        // Robolectric's media player plays what it is told about: every track is 4.5 s, as the server makes them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4500, 0));
         BluetoothAdapter.getDefaultAdapter().enable();
         garment = Garment.inRange("AA:BB:CC:DD:EE:01", false, -60);
         return server;
@@ -89,6 +96,25 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
         idle();
         return activity;
+    }
+
+    private static int phones;
+
+    /** A phone number no test has registered yet (the server stand-in lives as long as the JVM). */
+    public static String newPhone() {
+        return String.format("137%08d", ++phones);
+    }
+
+    /** Registers a new phone user, stores its login as the login screen does, and boots the app to its main screen. */
+    public static MainActivity startLoggedIn() throws Exception {
+        String phone = newPhone();
+        registerUser(phone, "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(app, "login_type", "phone");
+        PreferenceUtils.putString(app, "user_name", phone);
+        PreferenceUtils.putString(app, "password", "123456");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return follow(splash, MainActivity.class);
     }
 
     /** Registers a phone user on the server stand-in, as the register screen does. */

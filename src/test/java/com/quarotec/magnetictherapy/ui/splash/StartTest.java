@@ -1,9 +1,8 @@
 package com.quarotec.magnetictherapy.ui.splash;
 
-import android.content.Context;
-
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
+import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.account.AccountActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +39,8 @@ public class StartTest {
 
     @Test
     public void aStoredLoginOpensTheMainScreenOnTheMassageTab() throws Exception {
-        AppHost.registerUser("13800000001", "secret1");
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(app, "login_type", "phone");
-        PreferenceUtils.putString(app, "user_name", "13800000001");
-        PreferenceUtils.putString(app, "password", "secret1");
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = AppHost.follow(splash, MainActivity.class);
-        assertEquals("13800000001", com.quarotec.magnetictherapy.app.App.sProfileBean.getNickname());
+        MainActivity main = AppHost.startLoggedIn();
+        assertEquals(PreferenceUtils.getString(main, "user_name"), App.sProfileBean.getNickname());
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.Magnetic_therapy_massage)));
     }
 }
