@@ -117,6 +117,15 @@ public final class AppHost {
         return follow(splash, MainActivity.class);
     }
 
+    /** startLoggedIn with the garment remembered as bonded: returns once the app has connected and read its settings. */
+    public static MainActivity startConnected() throws Exception {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "bond_device_address", garment.getDevice().getAddress());
+        MainActivity main = startLoggedIn();
+        waitFor("the garment's settings read", () -> garment.getFrames().contains("00 01 00 05"));
+        idle();
+        return main;
+    }
+
     /** Registers a phone user on the server stand-in, as the register screen does. */
     public static void registerUser(String phone, String password) throws Exception {
         post("sms/sendCode", "{\"phone\":\"" + phone + "\",\"zone\":\"86\"}");
@@ -124,7 +133,8 @@ public final class AppHost {
                 + "\",\"psw\":\"" + password + "\",\"areaCode\":\"86\",\"authcode\":\"" + server.smsCode(phone) + "\"}");
     }
 
-    private static void post(String path, String json) throws Exception {
+    /** Posts JSON to the server stand-in; returns its reply. */
+    public static String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -132,7 +142,16 @@ public final class AppHost {
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
+    }
+
+    /** The latest toast's text, also of the app's own toast view (CustomToast); null when none. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView custom = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tvCustomToast);
+        return custom != null ? custom.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The shown view whose text is the given one. */

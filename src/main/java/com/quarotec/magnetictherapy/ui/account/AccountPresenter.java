@@ -200,7 +200,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                 dismissProgress();
                 activity.startActivity(new Intent(activity,MainActivity.class));
                 activity.finish();
-                App.sProfileBean = null;
+                App.sProfileBean = profileBean;
             }
 
             @Override

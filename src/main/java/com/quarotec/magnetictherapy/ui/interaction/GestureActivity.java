@@ -66,6 +66,7 @@ public class GestureActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         // finish() runs after the default back handling, so the back icon and the system back key
         // both leave this page.
+        fm.beginTransaction().hide(mFragmentNow).commitNow();
         super.onBackPressed();
         finish();
     }

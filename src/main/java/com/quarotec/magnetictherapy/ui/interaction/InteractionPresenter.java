@@ -162,6 +162,7 @@ public class InteractionPresenter implements InteractionContract.Presenter {
 
         mBleDataManager.requestBleDeviceSetInfo(mBluetoothLe);      //读取设置状态
         mBluetoothLe.setOnConnectListener(BLE_TAG, onLeConnectListener);
+        mBluetoothLe.setOnNotificationListener(BLE_TAG, onLeNotificationListener);
 
         openInteractionMode();
     }

@@ -131,6 +131,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
             @Override
             public void error(String err) {
                 inputNameDialog.dismiss();
+                showToast(err);
             }
         });
         inputNameDialog.show();

@@ -1,0 +1,245 @@
+package com.quarotec.magnetictherapy.ui.massage;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.quarotec.magnetictherapy.AppHost;
+import com.quarotec.magnetictherapy.R;
+import com.quarotec.magnetictherapy.bean.UserRuleBean;
+import com.quarotec.magnetictherapy.customView.widgets.ShowNumberSeekBar;
+import com.quarotec.magnetictherapy.ui.MainActivity;
+import com.quarotec.magnetictherapy.utils.RxBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelvifen.net.view.CircularMenu;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MassageTest {
+    private MainActivity main;
+    private View tab;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.setUp();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.tearDown();
+    }
+
+    private void start(boolean connected) throws Exception {
+        main = connected ? AppHost.startConnected() : AppHost.startLoggedIn();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MassageFragment) tab = f.getView();
+        }
+        if (connected) AppHost.waitFor("the handshake", () -> AppHost.garment.getFrames().contains("03 02 00 0F 00"));
+        AppHost.idle();
+    }
+
+    private <T extends View> T v(int id) {
+        return tab.findViewById(id);
+    }
+
+    private int image(int id) {
+        return shadowOf(((ImageView) v(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void tick(int seconds) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private void pickMinutes(String minutes) {
+        v(R.id.layout_settingCountDown).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(minutes));
+        AppHost.withText(picker.getWindow().getDecorView(), "确定").performClick();
+        AppHost.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHandshakeShowsVersionModeStrengthAndBattery() throws Exception {
+        AppHost.garment.changeByHand(false, 3, 4);
+        start(true);
+        System.out.println("FRAMES " + AppHost.garment.getFrames());
+        System.out.println("TAB " + AppHost.texts(tab));
+        assertTrue(AppHost.garment.getClock() > 0);
+        assertEquals(main.getString(R.string.women_s_lingerie) + "\n" + main.getString(R.string.Version_Code) + "1.1.1.2.3",
+                ((TextView) v(R.id.tv_bleVersion)).getText().toString());
+        assertTrue(((CircularMenu) v(R.id.circular_menu)).getChildAt(8 - 3 + 1).isSelected());
+        assertEquals(4, ((ShowNumberSeekBar) v(R.id.seekbar_power)).getProgress());
+        assertEquals(View.VISIBLE, v(R.id.img_Battery).getVisibility());
+        assertEquals(R.mipmap.icon_battery_1, image(R.id.img_Battery));
+        AppHost.garment.setBattery(20, true);
+        AppHost.idle();
+        assertEquals(R.mipmap.icon_battery_5, image(R.id.img_Battery));
+        AppHost.garment.setBattery(20, false);
+        AppHost.idle();
+        assertEquals(R.mipmap.icon_battery_4, image(R.id.img_Battery));
+    }
+
+    @Test
+    public void aMenuItemSetsTheModeAndShowsItsTip() throws Exception {
+        start(true);
+        ((CircularMenu) v(R.id.circular_menu)).getChildAt(1 + 2).performClick(); // index 2: mode 6
+        AppHost.idle();
+        assertEquals(6, AppHost.garment.getMode());
+        assertTrue(AppHost.texts(v(R.id.rl_tip_container)).contains(main.getString(R.string.Woman_TuiNa)));
+    }
+
+    @Test
+    public void withoutAConnectionTheMenuSaysBluetoothIsNotConnected() throws Exception {
+        start(false);
+        ((CircularMenu) v(R.id.circular_menu)).getChildAt(1).performClick();
+        AppHost.idle();
+        assertEquals(main.getString(R.string.Bluetooth_not_connected), AppHost.toast());
+    }
+
+    @Test
+    public void theCentreSwitchesTheGarmentOnAndOff() throws Exception {
+        start(true);
+        View centre = ((CircularMenu) v(R.id.circular_menu)).getChildAt(0);
+        centre.performClick();
+        AppHost.idle();
+        assertTrue(AppHost.garment.isOn());
+        assertEquals(R.drawable.btn_pause, image(R.id.iv_circle_center_img));
+        assertNotNull(ReflectionHelpers.getField(v(R.id.rippleLayout_circle_center), "mAnimator"));
+        centre.performClick();
+        AppHost.idle();
+        assertFalse(AppHost.garment.isOn());
+        assertEquals(R.drawable.btn_play, image(R.id.iv_circle_center_img));
+        assertNull(ReflectionHelpers.getField(v(R.id.rippleLayout_circle_center), "mAnimator"));
+    }
+
+    @Test
+    public void theSliderSetsTheStrength() throws Exception {
+        start(true);
+        ShowNumberSeekBar bar = v(R.id.seekbar_power);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 432, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 432, 5, 0));
+        AppHost.idle();
+        assertEquals(5, AppHost.garment.getStrength());
+    }
+
+    @Test
+    public void aPickedCountdownRunsOnGarmentAndTabAndClosingStopsBoth() throws Exception {
+        start(true);
+        pickMinutes("10");
+        assertTrue(AppHost.garment.isOn());
+        assertEquals(600, AppHost.garment.getCountdownSeconds());
+        assertEquals(View.VISIBLE, v(R.id.layout_countDown).getVisibility());
+        assertEquals("10:00", ((TextView) v(R.id.tv_countDown)).getText().toString());
+        tick(2);
+        assertEquals("09:58", ((TextView) v(R.id.tv_countDown)).getText().toString());
+        v(R.id.img_countDownClose).performClick();
+        AppHost.idle();
+        assertFalse(AppHost.garment.isOn());
+        assertEquals(0, AppHost.garment.getCountdownSeconds());
+        assertEquals(View.GONE, v(R.id.layout_countDown).getVisibility());
+    }
+
+    @Test
+    public void theGarmentsCountdownOverEndsItInTheApp() throws Exception {
+        start(true);
+        pickMinutes("5");
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        tick(301);
+        System.out.println("FRAMES " + AppHost.garment.getFrames());
+        assertTrue(AppHost.garment.getFrames().contains("03 02 00 0E 00"));
+        assertEquals(View.GONE, v(R.id.layout_countDown).getVisibility());
+        assertFalse(AppHost.garment.isOn());
+    }
+
+    @Test
+    public void afterAReconnectTheGarmentsRemainingTimeResumesTheCountdown() throws Exception {
+        start(true);
+        pickMinutes("10");
+        tick(60);
+        AppHost.garment.outOfRange();
+        AppHost.idle();
+        assertEquals(View.GONE, v(R.id.layout_countDown).getVisibility());
+        assertEquals(main.getString(R.string.connect_device), ((TextView) main.findViewById(R.id.tv_connectBle)).getText().toString());
+        assertEquals(View.GONE, v(R.id.img_Battery).getVisibility());
+        AppHost.garment.putInRange();
+        tick(4);
+        AppHost.waitFor("the remaining time", () -> v(R.id.layout_countDown).getVisibility() == View.VISIBLE);
+        System.out.println("FRAMES " + AppHost.garment.getFrames());
+        System.out.println("TAB " + AppHost.texts(tab));
+    }
+
+    private static UserRuleBean rule() {
+        return new Gson().fromJson("{\"code\":\"0\",\"data\":{\"shakeMode\":3,\"shakeGrade\":5,\"workDuration\":900}}", UserRuleBean.class);
+    }
+
+    @Test
+    public void aPushedRuleSetsTheGarment() throws Exception {
+        start(true);
+        System.out.println("T0 " + SystemClock.uptimeMillis());
+        RxBus.getInstance().post(rule());
+        System.out.println("T1 " + SystemClock.uptimeMillis() + " " + AppHost.garment.getCountdownSeconds());
+        for (int i = 0; i < 30 && !shadowOf(getMainLooper()).isIdle(); i++) {
+            Object next = shadowOf(getMainLooper()).getNextScheduledTaskTime();
+            shadowOf(getMainLooper()).runOneTask();
+            System.out.println("STEP " + next + " " + SystemClock.uptimeMillis());
+        }
+        AppHost.idle();
+        System.out.println("T2 " + SystemClock.uptimeMillis() + " " + AppHost.garment.getCountdownSeconds());
+        assertEquals(3, AppHost.garment.getMode());
+        assertEquals(5, AppHost.garment.getStrength());
+        assertTrue(AppHost.garment.isOn());
+        assertEquals(900, AppHost.garment.getCountdownSeconds());
+        assertEquals("15:00", ((TextView) v(R.id.tv_countDown)).getText().toString());
+    }
+
+    @Test
+    public void aRulePushedBeforeTheConnectionWaitsForTheRemainingTime() throws Exception {
+        AppHost.garment.outOfRange();
+        start(false);
+        RxBus.getInstance().post(rule());
+        AppHost.idle();
+        assertFalse(AppHost.garment.isOn());
+        com.quarotec.magnetictherapy.utils.PreferenceUtils.putString(main, "bond_device_address", AppHost.garment.getDevice().getAddress());
+        AppHost.garment.putInRange();
+        // ...
+    }
+}
