@@ -17,9 +17,9 @@ import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -54,12 +54,18 @@ public final class AppHost {
         return server;
     }
 
-    /** The BLE library is a process-wide singleton: each test starts with a new one. */
+    /**
+     * The app's static state (the BLE library, the buses, flags) lives as long as its process: each test starts
+     * with a new one, so a test's leftover screens do not reach the next test.
+     */
     public static void tearDown() throws Exception {
         BluetoothLe.getDefault().close();
-        Field instance = BluetoothLe.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(BluetoothLe.class, "sInstance", null);
+        com.quarotec.magnetictherapy.ui.scanBlue.ScanBluePresenter.isScanActivity = false;
+        com.quarotec.magnetictherapy.ui.me.aboutUs.dfu.DFUActivity.isUpdating = false;
+        com.quarotec.magnetictherapy.ui.massage.MassagePresenter.settingInfo = new com.quarotec.magnetictherapy.bean.DeviceSettingInfoBean();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.quarotec.magnetictherapy.utils.RxBus.class, "instance", null);
     }
 
     /** Runs what is due on the main thread. */

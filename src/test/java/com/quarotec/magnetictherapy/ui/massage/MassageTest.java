@@ -1,5 +1,6 @@
 package com.quarotec.magnetictherapy.ui.massage;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.bean.UserRuleBean;
 import com.quarotec.magnetictherapy.customView.widgets.ShowNumberSeekBar;
 import com.quarotec.magnetictherapy.ui.MainActivity;
+import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 import com.quarotec.magnetictherapy.utils.RxBus;
 
 import org.junit.After;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -46,11 +50,17 @@ public class MassageTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUp();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        animations(0f);
+    }
+
+    /** The ripple's endless animation would make every idle() move the clock on: off while testing, as on test devices. */
+    private static void animations(float scale) {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, scale));
     }
 
     @After
     public void tearDown() throws Exception {
+        animations(1f);
         AppHost.tearDown();
     }
 
@@ -79,7 +89,7 @@ public class MassageTest {
         v(R.id.layout_settingCountDown).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(minutes));
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(minutes));
         AppHost.withText(picker.getWindow().getDecorView(), "确定").performClick();
         AppHost.idle();
     }
@@ -100,9 +110,11 @@ public class MassageTest {
     public void theHandshakeShowsVersionModeStrengthAndBattery() throws Exception {
         AppHost.garment.changeByHand(false, 3, 4);
         start(true);
-        System.out.println("FRAMES " + AppHost.garment.getFrames());
-        System.out.println("TAB " + AppHost.texts(tab));
-        assertTrue(AppHost.garment.getClock() > 0);
+        List<String> frames = AppHost.garment.getFrames();
+        assertEquals(Arrays.asList("00 01 00 03", "00 01 00 05"), frames.subList(0, 2));
+        assertEquals(Arrays.asList("00 01 00 04", "03 02 00 0F 00"), frames.subList(3, 5));
+        assertTrue(frames.get(2).startsWith("00 05 00 06"));
+        assertEquals(System.currentTimeMillis() / 1000, AppHost.garment.getClock(), 60);
         assertEquals(main.getString(R.string.women_s_lingerie) + "\n" + main.getString(R.string.Version_Code) + "1.1.1.2.3",
                 ((TextView) v(R.id.tv_bleVersion)).getText().toString());
         assertTrue(((CircularMenu) v(R.id.circular_menu)).getChildAt(8 - 3 + 1).isSelected());
@@ -122,6 +134,7 @@ public class MassageTest {
         start(true);
         ((CircularMenu) v(R.id.circular_menu)).getChildAt(1 + 2).performClick(); // index 2: mode 6
         AppHost.idle();
+        assertEquals("00 05 00 08 00 06 00 01", AppHost.garment.getFrames().get(AppHost.garment.getFrames().size() - 1));
         assertEquals(6, AppHost.garment.getMode());
         assertTrue(AppHost.texts(v(R.id.rl_tip_container)).contains(main.getString(R.string.Woman_TuiNa)));
     }
@@ -184,10 +197,22 @@ public class MassageTest {
         pickMinutes("5");
         main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         tick(301);
-        System.out.println("FRAMES " + AppHost.garment.getFrames());
         assertTrue(AppHost.garment.getFrames().contains("03 02 00 0E 00"));
         assertEquals(View.GONE, v(R.id.layout_countDown).getVisibility());
         assertFalse(AppHost.garment.isOn());
+    }
+
+    @Test
+    public void outOfRangeTheTabSaysConnectDeviceHidesTheBatteryAndStopsTheCountdown() throws Exception {
+        start(true);
+        pickMinutes("10");
+        AppHost.garment.outOfRange();
+        AppHost.idle();
+        assertEquals(main.getString(R.string.connect_device), ((TextView) main.findViewById(R.id.tv_connectBle)).getText().toString());
+        assertEquals(View.GONE, v(R.id.img_Battery).getVisibility());
+        assertEquals(View.GONE, v(R.id.layout_countDown).getVisibility());
+        tick(2);
+        assertEquals("10:00", ((TextView) v(R.id.tv_countDown)).getText().toString());
     }
 
     @Test
@@ -197,14 +222,13 @@ public class MassageTest {
         tick(60);
         AppHost.garment.outOfRange();
         AppHost.idle();
-        assertEquals(View.GONE, v(R.id.layout_countDown).getVisibility());
-        assertEquals(main.getString(R.string.connect_device), ((TextView) main.findViewById(R.id.tv_connectBle)).getText().toString());
-        assertEquals(View.GONE, v(R.id.img_Battery).getVisibility());
         AppHost.garment.putInRange();
-        tick(4);
+        tick(3);
         AppHost.waitFor("the remaining time", () -> v(R.id.layout_countDown).getVisibility() == View.VISIBLE);
-        System.out.println("FRAMES " + AppHost.garment.getFrames());
-        System.out.println("TAB " + AppHost.texts(tab));
+        int left = AppHost.garment.getCountdownSeconds();
+        assertTrue(left > 500 && left < 540);
+        assertEquals(String.format("%02d:%02d", left / 60, left % 60), ((TextView) v(R.id.tv_countDown)).getText().toString());
+        assertEquals(R.drawable.btn_pause, image(R.id.iv_circle_center_img));
     }
 
     private static UserRuleBean rule() {
@@ -214,16 +238,8 @@ public class MassageTest {
     @Test
     public void aPushedRuleSetsTheGarment() throws Exception {
         start(true);
-        System.out.println("T0 " + SystemClock.uptimeMillis());
         RxBus.getInstance().post(rule());
-        System.out.println("T1 " + SystemClock.uptimeMillis() + " " + AppHost.garment.getCountdownSeconds());
-        for (int i = 0; i < 30 && !shadowOf(getMainLooper()).isIdle(); i++) {
-            Object next = shadowOf(getMainLooper()).getNextScheduledTaskTime();
-            shadowOf(getMainLooper()).runOneTask();
-            System.out.println("STEP " + next + " " + SystemClock.uptimeMillis());
-        }
         AppHost.idle();
-        System.out.println("T2 " + SystemClock.uptimeMillis() + " " + AppHost.garment.getCountdownSeconds());
         assertEquals(3, AppHost.garment.getMode());
         assertEquals(5, AppHost.garment.getStrength());
         assertTrue(AppHost.garment.isOn());
@@ -234,12 +250,17 @@ public class MassageTest {
     @Test
     public void aRulePushedBeforeTheConnectionWaitsForTheRemainingTime() throws Exception {
         AppHost.garment.outOfRange();
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "bond_device_address", AppHost.garment.getDevice().getAddress());
         start(false);
         RxBus.getInstance().post(rule());
         AppHost.idle();
-        assertFalse(AppHost.garment.isOn());
-        com.quarotec.magnetictherapy.utils.PreferenceUtils.putString(main, "bond_device_address", AppHost.garment.getDevice().getAddress());
+        assertTrue(AppHost.garment.getFrames().isEmpty());
         AppHost.garment.putInRange();
-        // ...
+        AppHost.waitFor("the rule applied", () -> AppHost.garment.getCountdownSeconds() == 900);
+        List<String> frames = AppHost.garment.getFrames();
+        assertTrue(frames.indexOf("03 02 00 0F 00") < frames.indexOf("00 05 00 08 01 03 00 05"));
+        assertTrue(AppHost.garment.isOn());
+        assertEquals(3, AppHost.garment.getMode());
+        assertEquals(5, AppHost.garment.getStrength());
     }
 }
