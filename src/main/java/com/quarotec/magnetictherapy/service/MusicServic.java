@@ -276,7 +276,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
                         if (songsInfos == null || songsInfos.size() <= 0) {
                             break;
                         }
-                        context.startActivity(new Intent("com.magnetictherapy.music"));
+                        context.startActivity(new Intent("com.magnetictherapy.music").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
                         context.startActivity(new Intent(context, SplashActivity.class));
                     }
@@ -322,7 +322,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         }
     };
 
-    private void showFloatBtn() {
+    public void showFloatBtn() {
         if (FloatWindow.get() == null) {
             return;
         }

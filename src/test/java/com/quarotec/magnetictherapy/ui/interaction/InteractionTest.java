@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.quarotec.magnetictherapy.AppHost.garment;
 import static org.junit.Assert.assertEquals;
@@ -43,31 +46,24 @@ public class InteractionTest {
 
     private GestureActivity openGesture(MainActivity main) throws Exception {
         GestureActivity gesture = MusicSteps.tapCard(main, 0, false, GestureActivity.class);
+        MusicSteps.frame();
         pad = ((android.view.ViewGroup) gesture.findViewById(R.id.frameLayout_bras_interactive)).getChildAt(0);
         return gesture;
     }
 
-    /** A finger move at the height, once the 200 ms throttle has let the next value through (or right away). */
-    private void move(float y, boolean waitTick) throws InterruptedException {
-        if (waitTick) {
-            Thread.sleep(250);
-            AppHost.idle();
+    /** Finger moves at the heights, one right after the other, once the 200 ms throttle has let a value through. */
+    private void move(float... ys) throws InterruptedException {
+        Thread.sleep(250);
+        MusicSteps.frame();
+        for (float y : ys) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, y, 0));
         }
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, y, 0));
-        AppHost.idle();
+        MusicSteps.frame();
     }
 
-    private int count(List<String> frames, String frame) {
-        int n = 0;
-        for (String f : frames) {
-            n += f.equals(frame) ? 1 : 0;
-        }
-        return n;
-    }
-
-    @org.junit.Ignore @Test
+    @Test
     public void theTabsCardsOpenTheGesturePageAndTheMusicSpa() throws Exception {
-        MainActivity main = AppHost.startLoggedIn();
+        MainActivity main = MusicSteps.boot(false);
         RecyclerView cards = MusicSteps.interactiveTab(main);
         assertEquals(2, cards.getChildCount());
         assertEquals(main.getString(R.string.gesture_title) + "\n", AppHost.texts(cards.getChildAt(0)));
@@ -81,47 +77,44 @@ public class InteractionTest {
 
     @Test
     public void theFingersHeightSetsTheStrengthStopsMusicAndCancelsTheCountdown() throws Exception {
-        MainActivity main = AppHost.startConnected();
+        MainActivity main = MusicSteps.boot(true);
         GestureActivity gesture = openGesture(main);
-        MusicSteps.playFirst(main);
-        com.quarotec.magnetictherapy.utils.RxBus.getInstance().register2(Object.class).subscribe(o -> { System.out.println("XX event " + o + " " + (o instanceof com.quarotec.magnetictherapy.event.EventMessage ? ((com.quarotec.magnetictherapy.event.EventMessage) o).getObj() : "")); new Exception().printStackTrace(System.out); });
+        MusicSteps.leave(MusicSteps.playFirst(main)); // the music plays on
         main.findViewById(R.id.layout_settingCountDown).performClick();
+        MusicSteps.frame();
         Dialog picker = ShadowDialog.getLatestDialog();
         AppHost.withText(picker.getWindow().getDecorView(), "确定").performClick();
-        AppHost.idle();
-        System.out.println("XX frames=" + garment.getFrames() + " picker=" + AppHost.texts(picker.getWindow().getDecorView()) + " toast=" + AppHost.toast()+ " on=" + garment.isOn());
-        assertTrue(garment.getCountdownSeconds() > 0);
+        MusicSteps.until("the countdown set", () -> garment.getCountdownSeconds() > 0);
 
-        move(0, true);
-        AppHost.waitFor("the top's strength", () -> garment.getInteractPower() == 100);
+        move(0, pad.getHeight()); // the second move within the same 200 ms is dropped
+        MusicSteps.until("the top's strength", () -> garment.getInteractPower() == 100);
         assertTrue(garment.isInteracting());
         assertFalse(App.musicServic.isPlay());
         assertEquals(0, garment.getCountdownSeconds());
+        move(pad.getHeight() / 2f);
+        MusicSteps.until("the middle's strength", () -> garment.getInteractPower() == 50);
         List<String> frames = garment.getFrames();
-        List<String> since = frames.subList(frames.indexOf("00 02 00 0B 01"), frames.size());
+        assertEquals(1, frames.stream().filter("00 02 00 0B 01"::equals).count());
+        List<String> since = new ArrayList<>(frames.subList(frames.indexOf("00 02 00 0B 01"), frames.size()));
         assertTrue(since.contains("00 02 00 0D 00"));
-        // a second move within the same 200 ms is dropped; the next tick lets the middle through
-        move(pad.getHeight(), false);
-        move(pad.getHeight() / 2f, true);
-        AppHost.waitFor("the middle's strength", () -> garment.getInteractPower() == 50);
-        assertEquals(2, count(since, "00 02 00 0C 64") + count(since, "00 02 00 0C 32") + count(since, "00 02 00 0C 00"));
-        assertEquals(1, count(frames, "00 02 00 0B 01"));
+        assertEquals(Arrays.asList("00 02 00 0C 64", "00 02 00 0C 32"),
+                since.stream().filter(f -> f.startsWith("00 02 00 0C")).collect(Collectors.toList()));
 
         // automatic massage switched on at the garment is switched off again while interacting
         garment.changeByHand(true, 2, 3);
-        AppHost.waitFor("the massage switched off", () -> !garment.isOn());
+        MusicSteps.until("the massage switched off", () -> !garment.isOn());
 
         gesture.findViewById(R.id.iv_back_btn).performClick();
-        AppHost.waitFor("the interaction ended", () -> !garment.isInteracting());
+        MusicSteps.until("the interaction ended", () -> !garment.isInteracting());
         assertEquals("00 02 00 0B 00", frames.get(frames.size() - 1));
         assertTrue(gesture.isFinishing());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void withoutAConnectionTheGesturePageSaysSo() throws Exception {
-        MainActivity main = AppHost.startLoggedIn();
+        MainActivity main = MusicSteps.boot(false);
         openGesture(main);
-        move(10, true);
+        move(10);
         assertEquals(main.getString(R.string.Bluetooth_not_connected), AppHost.toast());
         assertTrue(garment.getFrames().isEmpty());
     }

@@ -1,5 +1,7 @@
 package com.quarotec.magnetictherapy.ui.interaction;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -11,9 +13,16 @@ import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.interaction.music.MusicPlayActivity;
 import com.quarotec.magnetictherapy.ui.interaction.music.MusicSpaActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user's steps from the main screen to the music, shared by the interaction, service and lock tests. */
@@ -21,9 +30,34 @@ public final class MusicSteps {
     private MusicSteps() {
     }
 
-    /** Runs what is due and lets a frame pass, so lists lay out their rows. */
+    /**
+     * Boots to the main screen (connected to the garment, or not). From then on the clock moves only by frame()
+     * and until(): running animations (the massage switch, the visualizer) would otherwise move it on every idle.
+     */
+    public static MainActivity boot(boolean connected) throws Exception {
+        MainActivity main = connected ? AppHost.startConnected() : AppHost.startLoggedIn();
+        ShadowChoreographer.setPaused(true);
+        return main;
+    }
+
+    /** Runs what is due, draws a frame (lists lay out their rows) and moves the clock 16 ms. */
     public static void frame() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Moves the clock frame by frame. */
+    public static void advance(int ms) {
+        for (int t = 0; t < ms; t += 16) {
+            frame();
+        }
+    }
+
+    /** Steps frames until the condition holds (the server and the garment answer from other threads). */
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        AppHost.waitFor(what, () -> {
+            frame();
+            return condition.getAsBoolean();
+        });
     }
 
     /** Shows the Interactive tab and returns its list of cards. */
@@ -39,7 +73,7 @@ public final class MusicSteps {
     }
 
     /** Taps the card (its row, or its arrow) and returns the page it opens. */
-    public static <T extends android.app.Activity> T tapCard(MainActivity main, int card, boolean arrow, Class<T> page) throws Exception {
+    public static <T extends Activity> T tapCard(MainActivity main, int card, boolean arrow, Class<T> page) throws Exception {
         View row = interactiveTab(main).getChildAt(card);
         (arrow ? row.findViewById(R.id.iv_back) : row).performClick();
         return AppHost.follow(main, page);
@@ -47,7 +81,7 @@ public final class MusicSteps {
 
     /** Opens the music spa once the catalogue is in. */
     public static MusicSpaActivity openSpa(MainActivity main) throws Exception {
-        AppHost.waitFor("the catalogue", () -> App.musicSpaBeanList != null && !App.musicSpaBeanList.isEmpty());
+        until("the catalogue", () -> App.musicSpaBeanList != null && !App.musicSpaBeanList.isEmpty());
         MusicSpaActivity spa = tapCard(main, 1, false, MusicSpaActivity.class);
         frame();
         return spa;
@@ -60,15 +94,24 @@ public final class MusicSteps {
     }
 
     /** Taps the track on the spa page; returns the player it opens once the track plays. */
-    public static MusicPlayActivity play(MusicSpaActivity spa, int category, int track) throws Exception {
+    public static ActivityController<MusicPlayActivity> play(MusicSpaActivity spa, int category, int track) throws Exception {
         cell(spa, category, track).performClick();
-        MusicPlayActivity player = AppHost.follow(spa, MusicPlayActivity.class);
-        AppHost.waitFor("the track playing", () -> App.musicServic.isPlay());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MusicPlayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class, next).setup();
+        until("the track playing", () -> App.musicServic.isPlay());
         return player;
     }
 
     /** From the main screen: the spa's first track playing in the player. */
-    public static MusicPlayActivity playFirst(MainActivity main) throws Exception {
+    public static ActivityController<MusicPlayActivity> playFirst(MainActivity main) throws Exception {
         return play(openSpa(main), 0, 0);
+    }
+
+    /** The user leaves the screen with its back button. */
+    public static void leave(ActivityController<? extends Activity> screen) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        frame();
     }
 }

@@ -96,6 +96,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
+        if (App.musicServic != null) App.musicServic.showFloatBtn();
     }
 
     @Override
