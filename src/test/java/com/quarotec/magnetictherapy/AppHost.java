@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubdevice.Garment;
@@ -155,9 +157,18 @@ public final class AppHost {
 
     /** The latest toast's text, also of the app's own toast view (CustomToast); null when none. */
     public static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        TextView custom = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tvCustomToast);
-        return custom != null ? custom.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        List<String> shown = toasts();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The texts of the toasts shown in this test, in order. */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView custom = t.getView() == null ? null : t.getView().findViewById(R.id.tvCustomToast);
+            texts.add(String.valueOf(custom != null ? custom.getText() : ReflectionHelpers.<CharSequence>getField(shadowOf(t), "text")));
+        }
+        return texts;
     }
 
     /** The shown view whose text is the given one. */

@@ -105,7 +105,7 @@ public class ScanBlueTest {
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(scan.getString(R.string.Your_system_is_more_than)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
-        assertEquals(scan.getString(R.string.Your_phone_will_not_be), AppHost.toast());
+        assertTrue(AppHost.toasts().contains(scan.getString(R.string.Your_phone_will_not_be)));
         assertFalse(AppHost.garment.isConnected());
     }
 

@@ -1,5 +1,6 @@
 package com.quarotec.magnetictherapy.ui.interaction.music;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -67,8 +71,11 @@ public class MusicTest {
     public void anEmptyCatalogueListsNothing() throws Exception {
         MainActivity main = MusicSteps.boot(false);
         MusicSteps.until("the catalogue", () -> App.musicSpaBeanList != null && !App.musicSpaBeanList.isEmpty());
+        MusicSteps.interactiveTab(main).getChildAt(1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Nothing runs between emptying the list and the spa's start, so no late download refills it.
         App.musicSpaBeanList = new ArrayList<>();
-        MusicSpaActivity spa = MusicSteps.tapCard(main, 1, false, MusicSpaActivity.class);
+        MusicSpaActivity spa = Robolectric.buildActivity(MusicSpaActivity.class, next).setup().get();
         MusicSteps.frame();
         assertEquals(0, ((RecyclerView) spa.findViewById(R.id.rv_music)).getChildCount());
     }
