@@ -93,14 +93,6 @@ public class DfuTest {
         AppHost.waitFor("the download", () -> text(R.id.btn_ota_start_update).equals(dfu.getString(R.string.Upgrade_firmware)));
     }
 
-    private static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(((TextView) t.getView().findViewById(R.id.tvCustomToast)).getText().toString());
-        }
-        return texts;
-    }
-
     private void press() {
         dfu.findViewById(R.id.btn_ota_start_update).performClick();
         AppHost.idle();
@@ -215,7 +207,7 @@ public class DfuTest {
         AppHost.garment.putInRange();
         progress(DfuBaseService.PROGRESS_COMPLETED);
         assertEquals(dfu.getString(R.string.Update_successful), text(R.id.tv_ota_status));
-        assertTrue(toasts().contains(dfu.getString(R.string.Update_completed)));
+        assertTrue(AppHost.toasts().contains(dfu.getString(R.string.Update_completed)));
         assertEquals("1.1.1.2.4", text(R.id.tv_ota_device_now_version));
         assertEquals(1, rescans.size());
         assertTrue(dfu.isFinishing());
