@@ -150,8 +150,9 @@ public class MusicTest {
         MusicSteps.advance(2000);
         long rhythm = frames.subList(before, frames.size()).stream().filter(f -> f.startsWith("00 02 00 0C")).count();
         assertTrue("rhythm frames " + rhythm, rhythm >= 3 && rhythm <= 5);
+        // The audio bytes come from the player's reader thread in real time.
+        MusicSteps.until("the rhythm of the audio bytes", () -> garment.getInteractPower() == 90);
         assertEquals("00 02 00 0C 5A", frames.stream().filter(f -> f.startsWith("00 02 00 0C")).reduce((a, b) -> b).get());
-        assertEquals(90, garment.getInteractPower());
     }
 
     @Test
