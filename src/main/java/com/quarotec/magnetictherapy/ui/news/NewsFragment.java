@@ -135,7 +135,7 @@ public class NewsFragment extends BaseFragment {
         mNewsWebView.setWebViewClient(new MyWebViewClient());
 
 
-        new JSMethodManager();
+        mNewsWebView.addJavascriptInterface(new JSMethodManager(), "js_method");
         mNewsWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
 
         try {

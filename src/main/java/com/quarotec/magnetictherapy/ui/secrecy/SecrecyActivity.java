@@ -150,7 +150,7 @@ public class SecrecyActivity extends BaseActivity {
 
         mNewsWebView.setWebViewClient(new MyWebViewClient());
         //绑定JS
-        new JSMethodManager();
+        mNewsWebView.addJavascriptInterface(new JSMethodManager(), "js_method");
         mNewsWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
 
 

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.ui.MainActivity;
+import com.quarotec.magnetictherapy.ui.news.NewsFragmentTest;
 import com.quarotec.magnetictherapy.ui.secrecy.SecrecyActivity;
 import com.quarotec.magnetictherapy.ui.splash.SplashActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,5 +188,20 @@ public class LoginTest {
         terms = AppHost.follow(login, SecrecyActivity.class);
         assertTrue(terms.getIntent().getStringExtra("load_url").endsWith("/terms/app_pr.html"));
         assertTrue(AppHost.texts(terms.getWindow().getDecorView()).contains("隐私条款"));
+    }
+
+    @Test
+    public void aTermsPageThatCannotLoadOffersAReload() throws Exception {
+        AccountActivity login = loginScreen();
+        login.findViewById(R.id.server_clause).performClick();
+        SecrecyActivity terms = AppHost.follow(login, SecrecyActivity.class);
+        WebView web = (WebView) ((ViewGroup) terms.findViewById(R.id.news_container)).getChildAt(0);
+        ShadowWebView page = shadowOf(web);
+        String url = terms.getIntent().getStringExtra("load_url");
+        page.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+        assertEquals("file:///android_asset/news/not_find.html", page.getLastLoadedUrl());
+        assertTrue(NewsFragmentTest.reloadButton(terms, "news/not_find.html"));
+        NewsFragmentTest.reLoad(page);
+        assertEquals(url, page.getLastLoadedUrl());
     }
 }

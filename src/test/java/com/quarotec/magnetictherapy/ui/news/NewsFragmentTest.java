@@ -1,9 +1,11 @@
 package com.quarotec.magnetictherapy.ui.news;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RadioButton;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +139,25 @@ public class NewsFragmentTest {
         openTab();
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", SHOW);
         assertEquals("file:///android_asset/news/not_find2.html", page.getLastLoadedUrl());
-        main.getAssets().open("news/not_find2.html").close();
+        // its reload button calls reLoad() on the object the page holds, which asks for the tab's page again
+        assertTrue(reloadButton(main, "news/not_find2.html"));
+        reLoad(page);
+        assertEquals(SHOW, page.getLastLoadedUrl());
+    }
+
+    /** Whether the offline page has a button that calls the app's reLoad(). */
+    public static boolean reloadButton(Context context, String asset) throws Exception {
+        try (Scanner in = new Scanner(context.getAssets().open(asset), "UTF-8")) {
+            return in.useDelimiter("\\A").next().matches("(?s).*<button[^>]*onclick=\"window\\.js_method\\.reLoad\\(\\)\".*");
+        }
+    }
+
+    /** What the page's script does on that button: calls reLoad() of the object handed to the WebView as js_method. */
+    public static void reLoad(ShadowWebView page) throws Exception {
+        Object js = page.getJavascriptInterface("js_method");
+        Method reLoad = js.getClass().getMethod("reLoad");
+        assertTrue(reLoad.isAnnotationPresent(JavascriptInterface.class));
+        reLoad.setAccessible(true);
+        reLoad.invoke(js);
     }
 }
