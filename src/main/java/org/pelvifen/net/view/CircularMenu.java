@@ -141,10 +141,10 @@ public class CircularMenu extends ViewGroup {
         mCy = h / 2f;
         mR = mRadius > 0 ? mRadius : Math.min(w, h) / 2f - mLineWidth;
         mr = mInnerRadius > 0 ? mInnerRadius : mR * 0.42f;
-        int ring = (int) (mR - mr);
+        // each item gets the square that fits its sector at mid-ring: the ring's width, at most the chord there
+        int item = MeasureSpec.makeMeasureSpec((int) Math.min(mR - mr, (mR + mr) * Math.sin(Math.PI / count())), MeasureSpec.EXACTLY);
         for (int i = 1; i < getChildCount(); i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(ring, MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(ring, MeasureSpec.AT_MOST));
+            getChildAt(i).measure(item, item);
         }
         if (mCenter != null) {
             int d = MeasureSpec.makeMeasureSpec((int) (2 * mr - mLineWidth), MeasureSpec.EXACTLY);

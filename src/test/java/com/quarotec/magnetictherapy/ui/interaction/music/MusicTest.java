@@ -176,8 +176,7 @@ public class MusicTest {
         // music stopped (here by a finger on the gesture pad): the button goes
         View pad = ((android.view.ViewGroup) gesture.findViewById(R.id.frameLayout_bras_interactive)).getChildAt(0);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 20, 0));
-        MusicSteps.frame();
-        assertFalse(App.musicServic.isPlay());
+        MusicSteps.until("the music stopping", () -> !App.musicServic.isPlay());
         assertFalse(FloatWindow.get().isShowing());
         assertNull(button.getParent());
     }
