@@ -49,12 +49,10 @@ public class ScreenSizeTest {
 
     /** Shown, not empty and whole inside its window. */
     private static void onScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
+        int[] b = box(v);
         View root = v.getRootView();
         assertTrue(v + " shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        assertTrue(v + " inside at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+        assertTrue(v + " inside at " + b[0] + "," + b[1], b[0] >= 0 && b[1] >= 0 && b[2] <= root.getWidth() && b[3] <= root.getHeight());
     }
 
     /** One line, not cut: as high as its lines and not ellipsized. */

@@ -19,6 +19,7 @@ import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.me.aboutUs.AboutUsActivity;
 import com.quarotec.magnetictherapy.ui.me.find.NewsActivity;
 import com.quarotec.magnetictherapy.ui.me.switchType.SwitchTypeActivity;
+import com.quarotec.magnetictherapy.ui.news.NewsFragmentTest;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -158,6 +159,8 @@ public class MeTabTest {
         // the news host is a placeholder: the WebView reports it unreachable, as the system would
         shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", page);
         assertEquals("file:///android_asset/news/not_find.html", shadowOf(web).getLastLoadedUrl());
+        NewsFragmentTest.reLoad(shadowOf(web));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
         row(me, "关于我们");
         AboutUsActivity about = AppHost.follow(main, AboutUsActivity.class);
         assertTrue(AppHost.texts(about.getWindow().getDecorView()).contains("智享旋磁理疗\n版本 2.0.0\n"));

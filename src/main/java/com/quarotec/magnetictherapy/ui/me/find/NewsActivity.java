@@ -2,6 +2,7 @@ package com.quarotec.magnetictherapy.ui.me.find;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -48,7 +49,16 @@ public class NewsActivity extends BaseActivity {
                 }
             }
         });
+        // the offline page's reload button calls reLoad() on this object, as on the terms and physiology pages
+        mWebView.addJavascriptInterface(new JSMethodManager(), "js_method");
         mWebView.loadUrl(LOAD_URL);
+    }
+
+    class JSMethodManager {
+        @JavascriptInterface
+        public void reLoad() {
+            mWebView.loadUrl(LOAD_URL);
+        }
     }
 
     @Override
