@@ -699,6 +699,7 @@ public class HttpUtil {
             @Override
             public void onError(SHARE_MEDIA shareMedia, int i, Throwable throwable) {
                 updateDialogMessage("网络错误");
+                observer.onError(throwable);
             }
 
             @Override

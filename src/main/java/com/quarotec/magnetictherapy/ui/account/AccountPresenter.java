@@ -92,6 +92,9 @@ public class AccountPresenter implements AccountContract.Presenter {
                 case "405":
                     loginError(mContext.getString(R.string.This_user_exception));
                     break;
+                default:
+                    loginError(mContext.getString(R.string.Login_information_failed));
+                    break;
             }
         }
 
@@ -205,6 +208,7 @@ public class AccountPresenter implements AccountContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
+                loginError(mContext.getString(R.string.network_error));
             }
 
             @Override
@@ -249,10 +253,12 @@ public class AccountPresenter implements AccountContract.Presenter {
         }
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loginError(mContext.getString(R.string.network_error));
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            dismissProgress();
         }
     };
 

@@ -75,6 +75,7 @@ public class SplashActivity extends BaseActivity {
                     finish();
                     break;
                 case "405":
+                default:
                     startActivity(new Intent(SplashActivity.this, AccountActivity.class));
                     finish();
                     break;

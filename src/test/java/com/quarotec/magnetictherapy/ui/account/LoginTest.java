@@ -3,6 +3,7 @@ package com.quarotec.magnetictherapy.ui.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,11 +15,17 @@ import android.widget.TextView;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
+import com.quarotec.magnetictherapy.serviceAPI.ProfileApiService;
+import com.quarotec.magnetictherapy.ui.account.login.LoginBean;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.news.NewsFragmentTest;
 import com.quarotec.magnetictherapy.ui.secrecy.SecrecyActivity;
 import com.quarotec.magnetictherapy.ui.splash.SplashActivity;
+import com.quarotec.magnetictherapy.utils.HttpUtil;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,5 +217,83 @@ public class LoginTest {
         assertTrue(NewsFragmentTest.reloadButton(terms, "news/not_find.html"));
         NewsFragmentTest.reLoad(page);
         assertEquals(url, page.getLastLoadedUrl());
+    }
+
+    /** Taps a sign-in icon; holds back the Umeng stand-in's answer and returns the listener it would answer. */
+    private static UMAuthListener signIn(AccountActivity login, int icon) {
+        ((CheckBox) login.findViewById(R.id.is_agree)).setChecked(true);
+        login.findViewById(icon).performClick();
+        ReflectionHelpers.<Handler>getField(UMShareAPI.get(login), "mHandler").removeCallbacksAndMessages(null);
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(login, "mPresenter"), "authListener");
+    }
+
+    private static void waitClosed() throws Exception {
+        AppHost.waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCancelledOrFailedThirdPartySignInClosesTheDialog() throws Exception {
+        AccountActivity login = loginScreen();
+        signIn(login, R.id.iv_QQ).onCancel(SHARE_MEDIA.QQ, 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        signIn(login, R.id.iv_WX).onError(SHARE_MEDIA.WEIXIN, 2, new Exception("no network"));
+        waitDialog(app.getString(R.string.network_error));
+        waitClosed();
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSignInThroughHttpUtilReachesItsObserver() throws Exception {
+        Throwable[] told = new Throwable[1];
+        // a type without a platform: the stand-in reports an error, as the SDK does
+        HttpUtil.getInstance().requestThird(loginScreen(), 0, new Observer<LoginBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(LoginBean bean) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                told[0] = e;
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        AppHost.idle();
+        assertNotNull(told[0]);
+    }
+
+    @Test
+    public void aFailedProfileRequestAfterLoginIsShownInTheDialog() throws Exception {
+        String phone = AppHost.newPhone();
+        AppHost.registerUser(phone, "secret1");
+        // the login reaches the server; the profile request after it goes to a closed port
+        ReflectionHelpers.setField(HttpUtil.getInstance(), "mProfileApiService", new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ProfileApiService.class));
+        try {
+            AccountActivity login = loginScreen();
+            login(login, phone, "secret1", true);
+            waitDialog(app.getString(R.string.network_error));
+            waitClosed();
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            ReflectionHelpers.setField(HttpUtil.getInstance(), "mProfileApiService", null);
+        }
+    }
+
+    @Test
+    public void aLoginAnswerWithoutAKnownResultIsShownInTheDialog() throws Exception {
+        AccountActivity login = loginScreen();
+        login(login, AppHost.newPhone(), "secret1", true);
+        // a reply without a result (the bean gives ""), delivered on the main thread as the app's request does
+        ReflectionHelpers.<AccountPresenter>getField(login, "mPresenter").mObserver.onNext(new LoginBean());
+        assertEquals(app.getString(R.string.Login_information_failed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loadingmsg)).getText().toString());
     }
 }
