@@ -309,7 +309,7 @@ public class HttpUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.INSTANCE.showToast(activity, "网络错误");
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class HttpUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.INSTANCE.showToast(activity, "网络错误");
                     }
 
                     @Override
@@ -402,6 +402,10 @@ public class HttpUtil {
 
                     @Override
                     public void onNext(UpdateNicknameBean bean) {
+                        if (!"100".equals(bean.getResult())) {
+                            CustomToast.INSTANCE.showToast(activity, "修改昵称失败");
+                            return;
+                        }
                         if ("login".equals(editFrom)) {  //第一次 登陆
                             activity.startActivity(new Intent(activity, MainActivity.class));
                             activity.finish();
@@ -414,6 +418,7 @@ public class HttpUtil {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.INSTANCE.showToast(activity, "网络错误");
                     }
 
                     @Override

@@ -282,6 +282,10 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
         HttpUtil.getInstance().updateUserInfo(mView.getActivity(), body, nickname, editForm);
         // 更新全局变量
         ProfileBean bean = new ProfileBean();
+        bean.setNickname(nickname);
+        bean.setProvince(province);
+        bean.setCity(city);
+        if (App.sProfileBean != null) bean.setAvatar(App.sProfileBean.getAvatar());
         bean.setSex(body.getSex());
         bean.setBirthday(body.getBirthday());
         bean.setHeight(height);
@@ -350,6 +354,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
         switch (requestCode) {
             // Code 1 is the permission request made in requestCameraAndRun.
             case 1:
+                weatherBannedPermission = false;
                 for (int x = 0; x < grantResults.length; x++) {
                     if (grantResults[x] != PackageManager.PERMISSION_GRANTED) {
 

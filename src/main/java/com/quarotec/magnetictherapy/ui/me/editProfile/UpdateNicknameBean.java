@@ -1,7 +1,13 @@
 package com.quarotec.magnetictherapy.ui.me.editProfile;
 
 /**
- * Reply of user/updateNickname; the app reads nothing from it (any reply counts as success).
+ * Reply of user/updateNickname: only the result code.
  */
 public class UpdateNicknameBean {
+
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
 }

@@ -25,6 +25,10 @@ public class ProfileBean {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getSex() {
         return sex;
     }
@@ -61,8 +65,16 @@ public class ProfileBean {
         return province;
     }
 
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
     public String getCity() {
         return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getDisease() {
@@ -75,6 +87,10 @@ public class ProfileBean {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     @Override
