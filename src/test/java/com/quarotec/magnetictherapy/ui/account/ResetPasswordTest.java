@@ -8,11 +8,17 @@ import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.account.reset.ResetPSWActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -96,5 +102,19 @@ public class ResetPasswordTest {
         assertTrue(change.isFinishing());
         assertTrue(main.isFinishing());
         AppHost.follow(change, AccountActivity.class);
+    }
+
+    @Test
+    public void anSmsFailureWithoutAMessageShowsTheNetworkToast() throws Exception {
+        AccountActivity login = LoginTest.loginScreen();
+        click(login, R.string.forget_password);
+        getCode(AppHost.follow(login, ResetPSWActivity.class), AppHost.newPhone());
+        // the SDK reports to the registered handlers from its own thread, here an error without a message
+        List<EventHandler> handlers = ReflectionHelpers.getStaticField(SMSSDK.class, "sHandlers");
+        Thread sdk = new Thread(() -> handlers.forEach(h ->
+                h.afterEvent(EventHandler.EVENT_GET_VERIFICATION_CODE, SMSSDK.RESULT_ERROR, new Throwable())));
+        sdk.start();
+        sdk.join();
+        waitToast("无法访问网络");
     }
 }

@@ -186,13 +186,14 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         String msg = throwable.getMessage();
                         Gson gson = new Gson();
                         final MobState mobState = gson.fromJson(msg, MobState.class);
+                        final String status = String.valueOf(mobState.getStatus());
                         final Map<String, String> mobStateMap = createMobStateMap();
                         mView.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The status is looked up as a decimal string, so 462 becomes
                                 // "462". A status not in the map gives a null text.
-                                showToast(mobStateMap.get(String.valueOf(mobState.getStatus())));
+                                showToast(mobStateMap.get(status));
                             }
                         });
                     }catch (Exception e){
@@ -207,6 +208,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             }
         };
         // 注册一个事件回调，用于处理发送验证码操作的结果
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(eventHandler);
 
         // 国家代码（中国的国家代码为 86），手机号码

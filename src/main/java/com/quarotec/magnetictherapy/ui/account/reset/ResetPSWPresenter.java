@@ -203,6 +203,7 @@ public class ResetPSWPresenter implements ResetPSWContract.Presenter
     private void requestValidationCode(String phone)
     {
         //注册回调函数
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler()
         {
             // Toasts from this callback are posted through runOnUiThread.
@@ -230,6 +231,7 @@ public class ResetPSWPresenter implements ResetPSWContract.Presenter
                         // the network toast.
                         String erroCode = ((Throwable) data).getMessage();
                         final MobState mobState = new Gson().fromJson(erroCode, MobState.class);
+                        final String status = String.valueOf(mobState.getStatus());
 
                         final Map<String, String> mobStateMap = createMobStateMap();
 
@@ -240,7 +242,7 @@ public class ResetPSWPresenter implements ResetPSWContract.Presenter
                             {
                                 // Status is looked up as a decimal string, e.g. 462 becomes "462".
                                 // A status missing from the map yields null for the toast.
-                                showToast(mobStateMap.get(String.valueOf(mobState.getStatus())));
+                                showToast(mobStateMap.get(status));
                             }
                         });
                     } catch (Exception e)
