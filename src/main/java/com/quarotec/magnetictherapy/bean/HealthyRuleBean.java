@@ -41,7 +41,7 @@ public class HealthyRuleBean  implements Serializable{
      * hasSet defaults to false. userRuleList is null, not empty, until it is set, so check for
      * null before iterating.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable{
 
         private boolean hasSet;
         private List<UserRuleListBean> userRuleList;
