@@ -90,6 +90,24 @@ public class ChooseItemDialogFragment extends DialogFragment {
         Logger.e("bean:" + bean.toString());
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system recreates (after a rotation, say) gets no setType call: it takes
+        // type and bean back from the state it saved.
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            bean = (HealthyRuleBean.DataBean.UserRuleListBean) savedInstanceState.getSerializable("bean");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putSerializable("bean", bean);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -49,6 +49,23 @@ public class ProgressDialogFragment extends DialogFragment {
         mListener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system: no setType call, so type and bean come from the saved state
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            bean = (HealthyRuleBean.DataBean.UserRuleListBean) savedInstanceState.getSerializable("bean");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putSerializable("bean", bean);
+    }
+
     private int value() {
         return RANGES[type][0] + mSeekBar.getProgress() * RANGES[type][2];
     }

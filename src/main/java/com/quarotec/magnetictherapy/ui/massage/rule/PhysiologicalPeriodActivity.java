@@ -47,7 +47,7 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
     private HealthyRuleBean.DataBean.UserRuleListBean bean;
     /**
      * One dialog of each kind serves every row; setType must run before each show so the dialog
-     * edits the right field.
+     * edits the right field. onCreate swaps in a dialog the system brought back.
      */
     private ChooseItemDialogFragment dialog = ChooseItemDialogFragment.getInstance();
     private ProgressDialogFragment progressDialog = ProgressDialogFragment.getInstance();
@@ -69,6 +69,12 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog shown when the screen was recreated comes back by itself; the rows and the
+        // listeners set below then use that one.
+        if (getSupportFragmentManager().findFragmentByTag("ChooseItemDialogFragment") != null)
+            dialog = (ChooseItemDialogFragment) getSupportFragmentManager().findFragmentByTag("ChooseItemDialogFragment");
+        if (getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") != null)
+            progressDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
         setContentView(R.layout.activity_physiological_period);
         ButterKnife.bind(this);
 

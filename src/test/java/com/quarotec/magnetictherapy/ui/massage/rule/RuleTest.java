@@ -23,7 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuleTest {
@@ -248,6 +252,26 @@ public class RuleTest {
         List<HealthyRuleBean.DataBean.UserRuleListBean> stored = serverRules();
         assertEquals(1, stored.size());
         assertEquals(1800, stored.get(0).getWorkDuration());
+    }
+
+    /** The screen is recreated (as on a rotation) with a dialog up: the dialog the system brings back. */
+    private static View recreated(ActivityController<PhysiologicalPeriodActivity> editor, String tag) {
+        editor.recreate();
+        AppHost.idle();
+        return ((DialogFragment) editor.get().getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aDialogShownWhenTheEditorIsRecreatedStillSetsItsRow() throws Exception {
+        open(0).findViewById(R.id.layout_addRule).performClick();
+        ActivityController<PhysiologicalPeriodActivity> editor = Robolectric.buildActivity(PhysiologicalPeriodActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        editorRow(editor.get(), "设备", "ChooseItemDialogFragment");
+        choose(recreated(editor, "ChooseItemDialogFragment"), 1);
+        assertTrue(AppHost.texts(editor.get().findViewById(R.id.mQMUIGroupListView)).contains("旋磁内裤"));
+        editorRow(editor.get(), "工作时长", "ProgressDialogFragment");
+        slide(recreated(editor, "ProgressDialogFragment"), 3);
+        assertTrue(AppHost.texts(editor.get().findViewById(R.id.mQMUIGroupListView)).contains("20分钟"));
     }
 
     @Test
