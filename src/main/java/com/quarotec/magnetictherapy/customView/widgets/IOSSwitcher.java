@@ -160,9 +160,11 @@ public class IOSSwitcher extends View implements View.OnClickListener {
         // Left edge of the thumb in the on position, e.g. 150 - 45 * 2 = 60.
         mOffSpotX = getMeasuredWidth() - mBackPlaneRadius * 2;
 
-        // Each layout resets the slot to its resting color, dropping any color mid-animation.
+        // Each layout resets the slot to its resting color, dropping any color mid-animation, and
+        // puts the thumb of a switch that is on at the on side.
         if (mIsToggleOn) {
             mSlotColor = openPlaneColor;
+            spotStartX = mOffSpotX;
         } else {
             mSlotColor = offPlaneColor;
         }
@@ -248,6 +250,7 @@ public class IOSSwitcher extends View implements View.OnClickListener {
         // The thumb always starts from 0, not from its current position.
         ObjectAnimator mOnAnimator = ObjectAnimator.ofFloat(this, "spotStartX", 0f, mOffSpotX);
         mOnAnimator.setDuration(animationTime);
+        mOnAnimator.setAutoCancel(true);
         mOnAnimator.start();
         mOnAnimator.setInterpolator(new DecelerateInterpolator());  //设置属性动画的插值器
         mOnAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -272,8 +275,8 @@ public class IOSSwitcher extends View implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Only a finished animation clears isMoving here. A cancelled one leaves it set
-                // until the next touch-down or up.
+                // Called when the animation finishes or is cancelled by the next toggle's
+                // animation, so either clears isMoving.
                 isMoving = false;
             }
 
@@ -289,6 +292,7 @@ public class IOSSwitcher extends View implements View.OnClickListener {
     public void toggleOff() {
         ObjectAnimator mOffAnimator = ObjectAnimator.ofFloat(this, "spotStartX", mOffSpotX, 0f);
         mOffAnimator.setDuration(animationTime);
+        mOffAnimator.setAutoCancel(true);
         mOffAnimator.start();
         mOffAnimator.setInterpolator(new DecelerateInterpolator());
         mOffAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -335,8 +339,8 @@ public class IOSSwitcher extends View implements View.OnClickListener {
         // Drops requests while an earlier touch or setChecked toggle is still marked as moving.
         if (isMoving) return;
 
-        isMoving = true;
         if (mIsToggleOn != isOpen) {
+            isMoving = true;
             if (mIsToggleOn) {//如果是打开，则关闭。反之，则打开。
                 toggleOff();
             } else {
@@ -353,7 +357,8 @@ public class IOSSwitcher extends View implements View.OnClickListener {
     }
 
     private void onClickToggle() {
-        // Clicks bypass the isMoving check and always flip the switch.
+        // Clicks bypass the isMoving check and always flip the switch; the new animation cancels
+        // one still running.
         if (mIsToggleOn) {//如果是打开，则关闭。反之，则打开。
             toggleOff();
         } else {

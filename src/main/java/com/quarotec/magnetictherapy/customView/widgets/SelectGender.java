@@ -95,7 +95,7 @@ public class SelectGender extends RelativeLayout {
     }
 
     public SelectGender(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -134,7 +134,7 @@ public class ShowNumberSeekBar extends RelativeLayout{
 
     /**
      * Runs before layout, when getWidth returns 0. The track width then falls back to 650 px and
-     * circleWidth stays 0.
+     * circleWidth stays 0 until onLayout measures both.
      */
     private void init() {
         mIvShowNumber = (ImageView) findViewById(R.id.iv_show_number);
@@ -162,24 +162,34 @@ public class ShowNumberSeekBar extends RelativeLayout{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (changed) {
+            // The laid-out track and ball give the step width, and the ball is put back over the
+            // current step.
+            containerWidth = mPbVertical.getWidth();
+            circleWidth = mIvShowNumber.getWidth();
+            realBetween = containerWidth / (maxValue - minValue);
+            mShowNumberParams.leftMargin = (int) (containerWidth * (mPbVertical.getProgress() * 1.0f / (maxValue - minValue))
+                    - (circleWidth / 2 + 0.5f));
+            mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The touch x is clamped to the range from half the ball width to the track width.
+        // The touch x is clamped to the track, so its start still picks the lowest step where a
+        // step is narrower than the ball.
         int paintBetweenPading = (int) (event.getX());
         //最大范围
         if (paintBetweenPading > containerWidth) {
             paintBetweenPading = containerWidth;
         }
         //最小范围
-        if (paintBetweenPading < (circleWidth / 2 + 0.5)) {
-            paintBetweenPading = (int) (circleWidth / 2 + 0.5);
+        if (paintBetweenPading < 0) {
+            paintBetweenPading = 0;
         }
 
-        // realBetween is only computed in setProgress. Before setProgress runs, it is 1, so the
-        // step equals the pixel x. Example: width 650, range 0..7 gives realBetween 92, and x=300
-        // rounds to step 3.
+        // realBetween is computed in onLayout and setProgress. Example: width 650, range 0..7 gives
+        // realBetween 92, and x=300 rounds to step 3.
         int betweenNo = Math.round(Math.abs(paintBetweenPading) * 1.0f / realBetween);
         // Subtracting half the ball centres it on the step. Example: 650*3/7 = 278.57, and with a
         // 40 px ball 278.57 - 20.5 gives a leftMargin of 258.
@@ -221,7 +231,7 @@ public class ShowNumberSeekBar extends RelativeLayout{
         int num = progress / Multiple;
         if (num < minValue) num = minValue;
         if (num > maxValue) num = maxValue;
-        // This sets the pixel width of one step that onTouchEvent uses.
+        // This sets the pixel width of one step that onTouchEvent uses, as onLayout does.
         realBetween = containerWidth / (maxValue - minValue);
         int betweenNo = num - minValue;
         mTvNumber.setText(this.progress + unit);

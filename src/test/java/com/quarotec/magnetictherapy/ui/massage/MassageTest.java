@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -163,15 +164,36 @@ public class MassageTest {
         assertNull(ReflectionHelpers.getField(v(R.id.rippleLayout_circle_center), "mAnimator"));
     }
 
+    /** Where the centre of the slider's ball is, from the track's left end. */
+    private static float ball(ShowNumberSeekBar bar) {
+        View ball = bar.findViewById(R.id.rl_show_number_container);
+        return ((RelativeLayout.LayoutParams) ball.getLayoutParams()).leftMargin + bar.findViewById(R.id.iv_show_number).getWidth() / 2f;
+    }
+
     @Test
     public void theSliderSetsTheStrength() throws Exception {
         start(true);
         ShowNumberSeekBar bar = v(R.id.seekbar_power);
+        // strength 5 is the fifth of the seven steps: 4/6 along the track as the screen lays it out
+        int x = bar.findViewById(R.id.pb_vertical).getWidth() * 4 / 6;
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 432, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 432, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
         AppHost.idle();
         assertEquals(5, AppHost.garment.getStrength());
+        assertEquals(x, ball(bar), 1);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppHost.idle();
+        assertEquals("the track's start is the lowest strength", 1, AppHost.garment.getStrength());
+    }
+
+    @Test
+    public void withoutAConnectionTheSliderShowsTheStoredStrengthOnItsTrack() throws Exception {
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "VIBRATION_MODE", 4);
+        start(false);
+        ShowNumberSeekBar bar = v(R.id.seekbar_power);
+        assertEquals(bar.findViewById(R.id.pb_vertical).getWidth() * 3 / 6f, ball(bar), 1);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -119,6 +120,18 @@ public class MeTabTest {
         assertFalse(switched(bind));
         assertFalse(PreferenceUtils.getBoolean(main, "IS_BINDED_DEVICE"));
         assertEquals("", PreferenceUtils.getString(main, "bond_device_address"));
+    }
+
+    @Test
+    public void aKeyboardsPressOnTheSwitchBindsTheGarmentToo() throws Exception {
+        main = AppHost.startConnected();
+        IOSSwitcher bind = meTab(main).findViewById(R.id.switch_bond_device);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        bind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        bind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(PreferenceUtils.getBoolean(main, "IS_BINDED_DEVICE"));
+        assertTrue(bind.getSwitchState());
     }
 
     @Test
