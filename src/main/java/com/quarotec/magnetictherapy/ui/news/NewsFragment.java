@@ -67,6 +67,8 @@ public class NewsFragment extends BaseFragment {
             Logger.d("传递：关闭");
             mNewsWebView.clearHistory();
             mNewsWebView.clearCache(true);
+            ((ViewGroup) mNewsWebView.getParent()).removeView(mNewsWebView);
+            mNewsWebView.destroy();
             mNewsWebView = null;
         }
     }
@@ -206,7 +208,6 @@ public class NewsFragment extends BaseFragment {
         public void onScaleChanged(WebView view, float oldScale, float newScale) {
             super.onScaleChanged(view, oldScale, newScale);
             Logger.e("传递：onScaleChanged");
-            view.reload();
         }
 
         @Override

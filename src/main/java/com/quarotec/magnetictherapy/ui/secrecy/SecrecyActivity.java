@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -57,7 +58,8 @@ public class SecrecyActivity extends BaseActivity {
             mNewsWebView.clearCache(true);
             mNewsWebView.loadUrl("about:blank");
             mNewsWebView.freeMemory();
-            mNewsWebView.pauseTimers();
+            ((ViewGroup) mNewsWebView.getParent()).removeView(mNewsWebView);
+            mNewsWebView.destroy();
             mNewsWebView = null;
         }
     }

@@ -93,6 +93,13 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void aPinchZoomKeepsThePageAsItIs() {
+        openTab();
+        client.onScaleChanged(web, 1f, 1.5f);
+        assertEquals(1, page.getReloadInvocations());
+    }
+
+    @Test
     public void theSettingsPageHidesTheBottomBarAndTheArrowGoesBack() throws Exception {
         openTab();
         View back = main.findViewById(R.id.iv_back);
