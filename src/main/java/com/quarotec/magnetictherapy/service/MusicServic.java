@@ -140,7 +140,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         PendingIntent rightPendingIntent = PendingIntent.getBroadcast(this, STOP_PENDINGINTENT_REQUESTCODE, rightIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         views.setOnClickPendingIntent(R.id.iv_right, rightPendingIntent);
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel("Music", "音乐通知", NotificationManager.IMPORTANCE_LOW);
         }
 
@@ -224,8 +224,8 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
             if (focusChange < 0) {
                 if (player != null && player.getState() != null && player.getState() == MP3RadioStreamPlayer.State.Playing) {
                     pausePlay();//暂停播放
-                    isAudioFocus = false;
                 }
+                isAudioFocus = false;
             }
         }
     }
@@ -252,6 +252,12 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         mHandler.removeCallbacks(sendData2Ble);
         mAutoNextHandler.removeCallbacks(mAutoNextRunnable);
         mAutoNextHandler.removeCallbacks(mListenerRunnable);
+        timeHandler.removeCallbacks(timeRunnable);
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
@@ -278,7 +284,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
                         }
                         context.startActivity(new Intent("com.magnetictherapy.music").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
-                        context.startActivity(new Intent(context, SplashActivity.class));
+                        context.startActivity(new Intent(context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     break;
                 case "magnetictherapy_notification_left_clicked":
@@ -305,7 +311,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
                     if (songsInfos == null || songsInfos.size() <= 0) {
                         break;
                     }
-                    nextMusic(false);
+                    nextMusic(true);
                     showFloatBtn();
                     break;
                 case Intent.ACTION_SCREEN_OFF:
@@ -532,7 +538,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
     }
 
     public void stopPlay() {
-        if (isPlay()) {
+        if (isPlay() || currentState == PAUSE) {
             if (player != null) {
                 player.stop();
                 player.release();
@@ -547,6 +553,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
             isForUser = true;
             mHandler.removeCallbacks(sendData2Ble);
             mAutoNextHandler.removeCallbacks(mAutoNextRunnable);
+            timeHandler.removeCallbacks(timeRunnable);
             sendNotify();
         }
     }
@@ -635,17 +642,16 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         }
         if (sendVisualizer) {
             if (isPlay()) {
-                // Bytes are read as unsigned, so a scaled negative byte counts as 231..255 and
-                // beats every positive one. For example, {3, 20, -2} gives 254, which the cap
-                // below turns into 90.
-                int max = data[0] & 0xff;
+                // Bytes are read as signed, so the peak of {3, 20, -2} is 20; a frame with no
+                // positive byte counts as 0.
+                int max = data[0];
                 for (int i = 0;i < data.length;i++){
-                    int max2  = data[i] & 0xff;
+                    int max2  = data[i];
                     if (max < max2){
                         max = max2;
                     }
                 }
-                int maxInit = max & 0xff;
+                int maxInit = max < 0 ? 0 : max;
                 // The value sent to the device is capped at 90. sendData2Ble sends it every 500
                 // ms, so the device keeps getting the last peak until a new frame replaces it.
                 sendVisualizerData = maxInit>=90?90:maxInit;
@@ -677,7 +683,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
     public long getCurrentTime() {
         // While playing this gives the live position. Otherwise it gives the last saved time from
         // a pause, seekTo, showMoveTime or setCurrentTime.
-        if (player.getState() == MP3RadioStreamPlayer.State.Playing) {
+        if (isPlay()) {
             return player.getCurPosition();
         }
         return currentTime;
@@ -699,7 +705,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
 
     /**
      * Two seconds after a resume, if the player still is not playing, the current item restarts
-     * from the beginning with a new player.
+     * from the beginning with a new player. Pause and stop cancel it.
      */
     private Runnable timeRunnable = new Runnable() {
         @Override
@@ -724,6 +730,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
             sendBroadcastToPlayUI(false);
             mHandler.removeCallbacks(sendData2Ble);
             mAutoNextHandler.removeCallbacks(mAutoNextRunnable);
+            timeHandler.removeCallbacks(timeRunnable);
             currentState = PAUSE;
             sendVisualizer = false;
             Log.e("音乐点击", "pausePlay PAUSE " + getCurrentTime() + " " + getDuration() + " " + player);
@@ -753,7 +760,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
     }
 
     public void getCurrentPlayStat() {
-        sendBroadcastToPlayUI(player.getState() == MP3RadioStreamPlayer.State.Playing);
+        sendBroadcastToPlayUI(isPlay());
     }
 
     public boolean isUrl() {

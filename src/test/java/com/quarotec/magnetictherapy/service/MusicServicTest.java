@@ -1,10 +1,12 @@
 package com.quarotec.magnetictherapy.service;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +18,7 @@ import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.interaction.MusicSteps;
 import com.quarotec.magnetictherapy.ui.interaction.music.MusicPlayActivity;
+import com.quarotec.magnetictherapy.ui.splash.SplashActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -25,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +98,40 @@ public class MusicServicTest {
         shade().findViewById(R.id.iv_center).performClick();
         MusicSteps.frame();
         assertTrue(App.musicServic.isPlay());
+    }
+
+    @Test
+    public void tappingTheNotificationWithNoAppProcessOpensTheSplash() throws Exception {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.android.systemui", 2, null)));
+        shadowOf(App.musicServic).getLastForegroundNotification().contentIntent.send();
+        MusicSteps.frame();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void pausingSoonAfterResumingStaysPaused() throws Exception {
+        tap(R.id.iv_center);
+        tap(R.id.iv_center);
+        tap(R.id.iv_center);
+        MusicSteps.advance(2500);
+        assertFalse(App.musicServic.isPlay());
+        assertEquals(MusicServic.PAUSE, App.musicServic.getPlayState());
+    }
+
+    @Test
+    public void onApi26TheServiceMakesItsChannel() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.deleteNotificationChannel("Music");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            Robolectric.buildService(MusicServic.class).create().destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNotNull(nm.getNotificationChannel("Music"));
     }
 
     @Test
