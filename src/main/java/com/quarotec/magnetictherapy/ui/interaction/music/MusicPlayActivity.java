@@ -18,6 +18,7 @@ import com.quarotec.magnetictherapy.event.EventMessage;
 import com.quarotec.magnetictherapy.service.VisualizerDataListener;
 import com.quarotec.magnetictherapy.uitls.TimeFormat;
 import com.quarotec.magnetictherapy.utils.RxBus;
+import com.quarotec.magnetictherapy.utils.RxComposeUtils;
 import com.yhao.floatwindow.FloatWindow;
 
 import io.reactivex.functions.Consumer;
@@ -104,7 +105,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Detaches the visualizer callback so the service stops pushing data into this destroyed
         // view.
-        App.musicServic.setVisualizerDataListener(null);
+        if (App.musicServic != null) App.musicServic.setVisualizerDataListener(null);
         binding.audioWave.stopView(true);
     }
 
@@ -119,7 +120,9 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("CheckResult")
     private void initBus() {
-        RxBus.getInstance().register2(EventMessage.class).subscribe(new Consumer<EventMessage>() {
+        RxBus.getInstance().register2(EventMessage.class)
+                .compose(RxComposeUtils.<EventMessage>bindLife(lifecycleSubject))
+                .subscribe(new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage eventMessage) throws Exception {
                 // The event can arrive after the layout is gone, so a missing binding ends
@@ -157,7 +160,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.iv_center_btn: //播放暂停
-                if (App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() > 0) {
+                if (App.musicServic != null && App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() > 0) {
                     // Zero position and zero duration are treated as no track loaded, so a track
                     // is started instead of pausing.
                     if (App.musicServic.getCurrentTime() == 0 && App.musicServic.getDuration() == 0) {
@@ -184,13 +187,14 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.iv_left_btn: //上一首
-                // Only an empty list returns early; a null list still reaches frontMusic.
-                if (App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() == 0) return;
+                // Only a missing service or an empty list returns early; a null list still reaches
+                // frontMusic.
+                if (App.musicServic == null || App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() == 0) return;
                 App.musicServic.frontMusic();
                 break;
             case R.id.iv_right_btn: //下一首
-                if (App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() == 0) return;
-                App.musicServic.nextMusic(false);
+                if (App.musicServic == null || App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() == 0) return;
+                App.musicServic.nextMusic(true);
                 break;
             default:
                 break;
@@ -204,7 +208,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
         if (App.musicServic != null && App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() > 0 && fromUser) {
             userTouchProgress = progress;
             mHandler.removeCallbacks(seekBarRunnable);
-            binding.tvLeftTime.setText(TimeFormat.formatTime(progress));
+            binding.tvLeftTime.setText(TimeFormat.formatTime((int) (App.musicServic.getTime() * ((float) progress / App.musicServic.getDuration()))));
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
+import com.quarotec.magnetictherapy.service.MusicServic;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.ui.interaction.GestureActivity;
 import com.quarotec.magnetictherapy.ui.interaction.MusicSteps;
@@ -150,9 +151,43 @@ public class MusicTest {
         MusicSteps.advance(2000);
         long rhythm = frames.subList(before, frames.size()).stream().filter(f -> f.startsWith("00 02 00 0C")).count();
         assertTrue("rhythm frames " + rhythm, rhythm >= 3 && rhythm <= 5);
-        // The audio bytes come from the player's reader thread in real time.
-        MusicSteps.until("the rhythm of the audio bytes", () -> garment.getInteractPower() == 90);
-        assertEquals("00 02 00 0C 5A", frames.stream().filter(f -> f.startsWith("00 02 00 0C")).reduce((a, b) -> b).get());
+        // The audio bytes come from the player's reader thread in real time. The track's frames
+        // peak at 23 once scaled (signed), and never reach the cap of 90.
+        MusicSteps.until("the rhythm of the audio bytes", () -> garment.getInteractPower() == 23);
+        assertFalse(frames.contains("00 02 00 0C 5A"));
+    }
+
+    @Test
+    public void aClosedPlayerNoLongerFollowsTheMusicAndAnOpenOneOutlivesAStop() throws Exception {
+        ActivityController<MusicPlayActivity> closed = MusicSteps.playFirst(MusicSteps.boot(false));
+        MusicSteps.leave(closed);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("magnetictherapy_notification_right_clicked"));
+        MusicSteps.until("the next track", () -> App.musicServic.isPlay());
+        assertEquals("晨光", text(closed.get(), R.id.tv_song_name));
+
+        // another screen stops the music while the player is in front
+        ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class).setup();
+        App.musicServic.stopPlay();
+        MusicSteps.advance(200);
+        assertEquals(R.mipmap.music_pause_btn,
+                shadowOf(((ImageView) player.get().findViewById(R.id.iv_center_btn)).getDrawable()).getCreatedFromResId());
+        MusicSteps.leave(player);
+    }
+
+    @Test
+    public void withoutTheServiceThePlayersButtonsAndClosingDoNothing() throws Exception {
+        AppHost.idle(); // the service is bound
+        MusicServic service = App.musicServic;
+        App.musicServic = null;
+        try {
+            ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class).setup();
+            for (int id : new int[]{R.id.iv_center_btn, R.id.iv_left_btn, R.id.iv_right_btn}) {
+                tap(player.get(), id);
+            }
+            player.pause().stop().destroy();
+        } finally {
+            App.musicServic = service;
+        }
     }
 
     @Test
@@ -175,6 +210,8 @@ public class MusicTest {
         assertTrue(button instanceof ImageView);
         // music stopped (here by a finger on the gesture pad): the button goes
         View pad = ((android.view.ViewGroup) gesture.findViewById(R.id.frameLayout_bras_interactive)).getChildAt(0);
+        Thread.sleep(250); // the page's 200 ms throttle lets a move through once its timer has ticked
+        MusicSteps.frame();
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 20, 0));
         MusicSteps.until("the music stopping", () -> !App.musicServic.isPlay());
         assertFalse(FloatWindow.get().isShowing());
