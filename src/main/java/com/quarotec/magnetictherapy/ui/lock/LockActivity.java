@@ -19,6 +19,7 @@ import com.quarotec.magnetictherapy.databinding.ActivityLockBinding;
 import com.quarotec.magnetictherapy.event.EventMessage;
 import com.quarotec.magnetictherapy.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +36,7 @@ public class LockActivity extends AppCompatActivity implements SlidingFinishLayo
      * 绑定对象
      */
     private ActivityLockBinding binding;
+    private Disposable busDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,12 @@ public class LockActivity extends AppCompatActivity implements SlidingFinishLayo
         // The center icon, title and album art change only in the MUSIC_PLAY_STATE handler in
         // initBus.
         App.musicServic.getCurrentPlayStat();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        busDisposable.dispose();
     }
 
     /**
@@ -112,7 +120,7 @@ public class LockActivity extends AppCompatActivity implements SlidingFinishLayo
 
     @SuppressLint("CheckResult")
     private void initBus() {
-        RxBus.getInstance().register2(EventMessage.class).subscribe(new Consumer<EventMessage>() {
+        busDisposable = RxBus.getInstance().register2(EventMessage.class).subscribe(new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage eventMessage) throws Exception {
                 switch (eventMessage.getAction()) {
@@ -185,7 +193,7 @@ public class LockActivity extends AppCompatActivity implements SlidingFinishLayo
                 if (App.musicServic.getSongsInfosList() != null && App.musicServic.getSongsInfosList().size() == 0) {
                     return;
                 }
-                App.musicServic.nextMusic(false);
+                App.musicServic.nextMusic(true);
                 break;
             default:
                 break;

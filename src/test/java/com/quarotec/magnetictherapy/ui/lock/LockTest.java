@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +88,18 @@ public class LockTest {
             MusicSteps.advance(400);
             assertEquals(to > root.getWidth() / 3f, lock.isFinishing());
         }
+    }
+
+    @Test
+    public void aClosedLockScreenNoLongerFollowsTheMusic() throws Exception {
+        MusicSteps.leave(MusicSteps.playFirst(MusicSteps.boot(false)));
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class).setup();
+        MusicSteps.frame();
+        lock.get().onSlidingFinish();
+        lock.pause().stop().destroy();
+        app.sendBroadcast(new Intent("magnetictherapy_notification_right_clicked"));
+        MusicSteps.until("the next track", () -> App.musicServic.isPlay());
+        assertEquals("晨光", text(lock.get(), R.id.tv_audio_name));
     }
 
     @Test
