@@ -74,11 +74,14 @@ public class GestureActivity extends BaseActivity implements View.OnClickListene
     //默认显示页面
     private void setDefaultFragment() {
         // Adds the first page to frameLayout_content_gesture and records it in mFragmentNow as the
-        // page on screen.
+        // page on screen. A recreated activity keeps the page the manager restored instead.
         fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.frameLayout_content_gesture, mDatas.get(0));
-        transaction.commit();
-        mFragmentNow = mDatas.get(0);
+        Fragment restored = fm.findFragmentById(R.id.frameLayout_content_gesture);
+        if (restored == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frameLayout_content_gesture, mDatas.get(0));
+            transaction.commit();
+        }
+        mFragmentNow = restored == null ? mDatas.get(0) : restored;
     }
 }

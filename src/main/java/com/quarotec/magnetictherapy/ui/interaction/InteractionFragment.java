@@ -181,6 +181,13 @@ public class InteractionFragment extends BaseFragment implements InteractionCont
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's timer ends with it; a new view starts its own in onCreateView.
+        stopTimer();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released here, not in onDestroyView.

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.pacific.timer.Rx2Timer;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
@@ -16,7 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,6 +32,7 @@ import static com.quarotec.magnetictherapy.AppHost.garment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,24 @@ public class InteractionTest {
         MusicSteps.until("the interaction ended", () -> !garment.isInteracting());
         assertEquals("00 02 00 0B 00", frames.get(frames.size() - 1));
         assertTrue(gesture.isFinishing());
+    }
+
+    /** The running throttle timer of the page in the gesture frame. */
+    private static Rx2Timer timer(GestureActivity gesture) {
+        return ReflectionHelpers.getField(gesture.getSupportFragmentManager().findFragmentById(R.id.frameLayout_content_gesture), "mRx2Timer");
+    }
+
+    @Test
+    public void aRecreatedGesturePageHoldsOnePageAndEndsItsTimers() throws Exception {
+        ActivityController<GestureActivity> gesture = Robolectric.buildActivity(GestureActivity.class).setup();
+        Rx2Timer first = timer(gesture.get());
+        gesture.recreate();
+        MusicSteps.frame();
+        assertEquals(1, ((android.view.ViewGroup) gesture.get().findViewById(R.id.frameLayout_content_gesture)).getChildCount());
+        assertNull(ReflectionHelpers.getField(first, "mDisposable"));
+        Rx2Timer second = timer(gesture.get());
+        gesture.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(second, "mDisposable"));
     }
 
     @Test
