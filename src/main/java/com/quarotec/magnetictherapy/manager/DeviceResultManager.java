@@ -34,7 +34,7 @@ public class DeviceResultManager {
         // 设备类型
         deviceInfoBean.setCategory(message[4]);
         // 公司代码
-        String manufacture = message[6] + "" + message[5];
+        String manufacture = String.format("%02x%02x", message[6], message[5]);
         int manufactureNumber = Integer.parseInt(manufacture, 16);
         deviceInfoBean.setManufacture(manufactureNumber == 1 ? "Smart Clothing" : "Unknown");
         // FW 版本
@@ -79,7 +79,7 @@ public class DeviceResultManager {
 
         byte dataUnion = message[4];
         byte dataGroupNumber = message[5];
-        int voltage = ((message[6]) + message[7]) << 8;
+        int voltage = ((message[6] & 0xFF) << 8) | (message[7] & 0xFF);
         byte currentBattery = message[8];
         byte chargingStatus = message[9];
 
