@@ -36,6 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.michaelflisar.rxbus2.RxBusBuilder;
@@ -103,6 +104,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     private static final int LOACTION_PERMISSION = 12;
 
     private MainModel mModel;
+    private boolean audioPermanentlyDenied;// 录音权限被永久拒绝后不再请求
     private ActivityMainBinding mBinding;
     private MainContract.Presenter mPresenter;
 
@@ -204,7 +206,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         // Below API 23 audio access is granted at install time, so no runtime request is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission = pm.checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
-            if (permission != PackageManager.PERMISSION_GRANTED) {
+            if (permission != PackageManager.PERMISSION_GRANTED && !audioPermanentlyDenied) {
                 String[] perms = {Manifest.permission.RECORD_AUDIO};
                 EasyPermissions.requestPermissions(this, getString(R.string.audio_access_is_required),
                         RECORD_AUDIO_PERMISSION, perms);
@@ -286,8 +288,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
 
     @SuppressLint("CheckResult")
     private void initRxBus() {
-        // Any UpdatePswBus reporting a changed password closes this screen.
-        RxBusBuilder.create(UpdatePswBus.class).withBound(getApplicationContext())
+        // Any UpdatePswBus reporting a changed password closes this screen; the subscription ends
+        // when this screen is destroyed.
+        RxBusBuilder.create(UpdatePswBus.class).withBound(this)
                 .withMode(RxBusMode.Main)
                 .subscribe(new Consumer<UpdatePswBus>() {
                     @Override
@@ -401,6 +404,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                         .build()
                         .show();
             }
+        }
+        if (requestCode == RECORD_AUDIO_PERMISSION && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            audioPermanentlyDenied = true;
         }
     }
 
@@ -522,9 +528,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         if (requestCode == 0x6F && resultCode == 0xDE) {
             PreferenceUtils.putInt(this, "switch_type_choosed", data.getIntExtra("switch_type_result_key", 1));
         }
-        // -1 is Activity.RESULT_OK. Any other result from the location settings screen does not
-        // open the scan.
-        if (requestCode == GPS_SET && resultCode == -1) {
+        // The location settings screen gives no OK result, so on return the scan opens if
+        // location is now on.
+        if (requestCode == GPS_SET && LocationUtils.isOpenLocService(this)) {
             go2ScanBleActivity();
         }
     }
@@ -617,8 +623,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     }
 
     /**
-     * Nothing happens when there are no extras or the push extra is empty. Otherwise the extra
-     * must be a JSON object with a taskId field, or parsing throws here.
+     * Nothing happens when there are no extras, the push extra is empty, or it is not a JSON
+     * object with a taskId field.
      */
     private void initReceiverPush(Intent intent) {
 
@@ -630,7 +636,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         if (TextUtils.isEmpty(extras)) return;
 
         //JSON字符串中解析taskId
-        JsonObject json = (JsonObject) new JsonParser().parse(extras);
+        JsonElement parsed = new JsonParser().parse(extras);
+        if (!parsed.isJsonObject() || !parsed.getAsJsonObject().has("taskId")) return;
+        JsonObject json = parsed.getAsJsonObject();
         Logger.d("点击通知：" + json.toString());
         String taskId = json.get("taskId").getAsString();
         initLoadURL(taskId);

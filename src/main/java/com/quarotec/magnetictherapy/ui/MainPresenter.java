@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.qindachang.bluetoothle.BluetoothLe;
 import com.qindachang.bluetoothle.OnLeConnectListener;
 import com.qindachang.bluetoothle.OnLeScanListener;
@@ -55,6 +56,7 @@ public class MainPresenter implements MainContract.Presenter {
     private BehaviorSubject<LifeCycleEvent> lifecycleSubject;//生命周期
 
     private String MACAddress;// 想要连接的设备地址
+    private Handler mHandler = new Handler();// 重连延时，destroy() 时清除
 
     /**
      * Registers an adapter-state receiver that lives until destroy(), so each presenter must get
@@ -99,6 +101,7 @@ public class MainPresenter implements MainContract.Presenter {
     public void destroy() {
         // Unregisters the receiver registered in the constructor; a second call would throw.
         mContext.unregisterReceiver(registerReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         if (mBluetoothLe != null) {
             mBluetoothLe.destroy(BLE_TAG);
             mBluetoothLe.close();
@@ -264,9 +267,9 @@ public class MainPresenter implements MainContract.Presenter {
             Logger.e("连接断开");
             BuryingPointTool.message("连接断开","重新连接");
             mView.bleConnectState(false);
-            // Retries after 3000 ms on the calling thread's looper; scan() re-checks its guards,
-            // so a retry returns early if already connected or scanning.
-            new Handler().postDelayed(new Runnable() {
+            // Retries after 3000 ms on the presenter's looper unless destroy() comes first; scan()
+            // re-checks its guards, so a retry returns early if already connected or scanning.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scan();
@@ -297,7 +300,7 @@ public class MainPresenter implements MainContract.Presenter {
             Logger.e("连接失败");
             BuryingPointTool.message("连接失败","重新连接");
             // Same 3000 ms retry as after a disconnect.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scan();
@@ -355,10 +358,17 @@ public class MainPresenter implements MainContract.Presenter {
         @Override
         protected void onPostExecute(Map<String, Object> objectMap) {
             super.onPostExecute(objectMap);
-            // Runs on the main thread, so App.musicSpaBeanList is replaced there on each start().
+            // Runs on the main thread, so App.musicSpaBeanList is replaced there on each start() whose
+            // download gives a list; a failed download or a body that is no JSON array keeps the old one.
             String musicBeanString = getStringByBytes((byte[]) objectMap.get("responseBody"));
-            List<MusicSpaBean> musicBeans = JSON.parseArray(musicBeanString, MusicSpaBean.class);
-            App.musicSpaBeanList = musicBeans;
+            try {
+                List<MusicSpaBean> musicBeans = JSON.parseArray(musicBeanString, MusicSpaBean.class);
+                if (musicBeans != null) {
+                    App.musicSpaBeanList = musicBeans;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         private String getStringByBytes(byte[] bys) {

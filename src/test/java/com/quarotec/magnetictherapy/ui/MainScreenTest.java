@@ -1,7 +1,14 @@
 package com.quarotec.magnetictherapy.ui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -16,9 +23,12 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
+import com.quarotec.magnetictherapy.bean.MusicSpaBean;
 import com.quarotec.magnetictherapy.bean.UserRuleBean;
+import com.quarotec.magnetictherapy.bus.UpdatePswBus;
 import com.quarotec.magnetictherapy.ui.me.queryProfile.ProfileBean;
 import com.quarotec.magnetictherapy.ui.me.switchType.SwitchTypeActivity;
+import com.quarotec.magnetictherapy.ui.scanBlue.ScanBluetoothActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 import com.quarotec.magnetictherapy.utils.RxBus;
 import com.quarotec.magnetictherapy.utils.ScreenAdapter;
@@ -29,14 +39,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
@@ -165,6 +181,18 @@ public class MainScreenTest {
         }
     }
 
+    @Test
+    public void aPushWithoutATaskIdOpensTheScreenAndFetchesNothing() {
+        List<UserRuleBean> posted = new ArrayList<>();
+        Disposable d = RxBus.getInstance().register(UserRuleBean.class, posted::add);
+        Intent push = new Intent(main, MainActivity.class).putExtra("cn.jpush.android.EXTRA", "{\"title\":\"理疗\"}");
+        Robolectric.buildActivity(MainActivity.class, push).setup();
+        main.onNewIntent(new Intent(push).putExtra("cn.jpush.android.EXTRA", "[\"7\"]"));
+        AppHost.idle();
+        d.dispose();
+        assertTrue(posted.isEmpty());
+    }
+
     /** Saves a rule for the user through the server's API; returns its gid. */
     private static String newRule(String userCode, String token, int mode, int seconds) throws Exception {
         String user = "\"userCode\":\"" + userCode + "\",\"overAllToken\":\"" + token + "\"";
@@ -186,5 +214,56 @@ public class MainScreenTest {
         assertEquals(2, asked.intent.getIntExtra("switch_type_choosed", 0));
         shadowOf(main).receiveResult(asked.intent, 222, new Intent().putExtra("switch_type_result_key", 1));
         assertEquals(1, PreferenceUtils.getInt(main, "switch_type_choosed", 0));
+    }
+
+    @Test
+    public void turningLocationOnInItsSettingsOpensTheScan() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        main.findViewById(R.id.tv_connectBle).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.intent.getAction());
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(ScanBluetoothActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordChangeClosesOnlyTheLiveMainScreen() {
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        old.pause().stop().destroy();
+        com.michaelflisar.rxbus2.RxBus.get().send(new UpdatePswBus(true));
+        AppHost.idle();
+        assertFalse(old.get().isFinishing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aPermanentlyDeniedMicrophoneIsNotAskedForOnEveryResume() {
+        // Robolectric's package manager grants what the manifest lists: unlisted, as the user's denial leaves it.
+        PackageInfo info = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        info.requestedPermissions[Arrays.asList(info.requestedPermissions).indexOf(Manifest.permission.RECORD_AUDIO)] = "denied";
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aFailedOrBrokenMusicConfigKeepsTheLoadedList() {
+        MainPresenter presenter = ReflectionHelpers.getField(main, "mPresenter");
+        List<MusicSpaBean> loaded = App.musicSpaBeanList;
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("responseBody", null);
+        presenter.new NetworkAsyncTask().onPostExecute(reply);
+        assertSame(loaded, App.musicSpaBeanList);
+        reply.put("responseBody", "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8));
+        presenter.new NetworkAsyncTask().onPostExecute(reply);
+        assertSame(loaded, App.musicSpaBeanList);
     }
 }
