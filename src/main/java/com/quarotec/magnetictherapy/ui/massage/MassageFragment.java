@@ -294,9 +294,9 @@ public class MassageFragment extends BaseFragment implements MassageContract.Vie
         mSeekbarTime.setUnit("分");
         mSeekbarTime.setMaxMinValue(0, 6);
         mSeekbarTime.setMultiple(5);
-        // The saved time is turned back into a slider step by dividing by 5, with steps 0 to 6 and
-        // multiple 5. For example, a stored 20 gives step 4.
-        mSeekbarTime.setProgress(lastTime / 5);
+        // The saved time is in minutes, the value the slider shows and reports; with steps 0 to 6
+        // and multiple 5 the slider divides it by 5. For example, a stored 20 gives step 4.
+        mSeekbarTime.setProgress(lastTime);
         mSeekbarTime.setOnValueChangeListener(new ShowNumberSeekBar.OnValueChangeListener() {
             @Override
             public void onValueChangeListener(int progress) {

@@ -51,6 +51,7 @@ import com.quarotec.magnetictherapy.utils.timer.MyTimer;
 import com.quarotec.magnetictherapy.utils.timer.MyTimerListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -92,6 +93,7 @@ public class MassagePresenter implements MassageContract.Presenter{
      */
     private DeviceSettingInfoBean ruleSettingInfo;  // 缓存的自动配置信息
     DfuUpdateDialog dialog;
+    private CompositeDisposable busDisposables = new CompositeDisposable();// 总线订阅，destroy() 时释放
 
     @SuppressLint("CheckResult")
     public MassagePresenter(Context context, MassageContract.View view) {
@@ -101,16 +103,16 @@ public class MassagePresenter implements MassageContract.Presenter{
         // The stored preference is in minutes and totalTime is in seconds; a stored 10 gives 600.
         totalTime = PreferenceUtils.getInt(context,"LAST_SET_TIME",0)*60;
 
-        RxBus.getInstance().register2(StartInteractionBus.class).subscribe(new Consumer<StartInteractionBus>() {
+        busDisposables.add(RxBus.getInstance().register2(StartInteractionBus.class).subscribe(new Consumer<StartInteractionBus>() {
             @Override
             public void accept(StartInteractionBus startInteractionBus) throws Exception {
                 Logger.d("开始的状态："+settingInfo.toString());
                 // An interaction start event always cancels the running session.
                 onTimeDownClickCancel(); // 更改设置的状态
             }
-        });
+        }));
 
-        RxBus.getInstance().register2(EventMessage.class)
+        busDisposables.add(RxBus.getInstance().register2(EventMessage.class)
                 .subscribe(new Consumer<EventMessage>() {
                     @Override
                     public void accept(EventMessage eventMessage) throws Exception {
@@ -129,7 +131,7 @@ public class MassagePresenter implements MassageContract.Presenter{
                                 break;
                         }
                     }
-                });
+                }));
         // One dialog is reused for every firmware result and dismissed in destroy().
         dialog = new DfuUpdateDialog(mContext);
     }
@@ -149,6 +151,7 @@ public class MassagePresenter implements MassageContract.Presenter{
 
     @Override
     public void destroy() {
+        busDisposables.dispose();
         dialog.dismiss();
         destroyBle();
         mContext.unregisterReceiver(mBroadcastReceiver);
@@ -340,8 +343,9 @@ public class MassagePresenter implements MassageContract.Presenter{
                     // 息屏时长计算倒计时
                     int off = (int) ((System.currentTimeMillis() - offTime) / 1000);
                     totalTime = totalTime - off;
-                    // Resume ticking only if time remains; otherwise the timer stays stopped.
-                    if(totalTime>0){
+                    // Resume ticking only if a countdown was running and time remains; otherwise the
+                    // timer stays stopped.
+                    if(downTiming && totalTime>0){
                         mMyTimer.startTimer();
                     }else {
                         mMyTimer.stopTimer();
@@ -458,17 +462,17 @@ public class MassagePresenter implements MassageContract.Presenter{
                             break;
                         case "SurplusTimeBean":
                             int time = ((SurplusTimeBean) obj).getTime();
-                            // The reported time is used directly as seconds; zero or less leaves
-                            // the local countdown untouched.
-                            if(time>0){
+                            // The reported time is used directly as seconds; zero or less, or a
+                            // pending auto configuration, leaves the local countdown untouched.
+                            if(time>0 && ruleSettingInfo==null){
                                 totalTime = time;
                                 mView.showTimeDown(true);
                                 mMyTimer.stopTimer();
                                 mMyTimer.startTimer();
                                 mView.updateSwitchStatus(true);
                             }
-                            // Runs after any remaining time from the device has been taken, so a
-                            // pending auto configuration replaces that countdown.
+                            // A pending auto configuration replaces the device's countdown with
+                            // its own duration.
                             automaticWark();
                             break;
                     }

@@ -16,6 +16,7 @@ import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.bean.UserRuleBean;
 import com.quarotec.magnetictherapy.customView.widgets.ShowNumberSeekBar;
+import com.quarotec.magnetictherapy.event.EventMessage;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 import com.quarotec.magnetictherapy.utils.RxBus;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelvifen.net.view.CircularMenu;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -262,5 +264,48 @@ public class MassageTest {
         assertTrue(AppHost.garment.isOn());
         assertEquals(3, AppHost.garment.getMode());
         assertEquals(5, AppHost.garment.getStrength());
+    }
+
+    @Test
+    public void aRulePushedWhileAwayReplacesTheGarmentsOwnCountdown() throws Exception {
+        start(true);
+        pickMinutes("10");
+        AppHost.garment.outOfRange();
+        AppHost.idle();
+        RxBus.getInstance().post(rule());
+        AppHost.idle();
+        AppHost.garment.putInRange();
+        tick(3);
+        AppHost.waitFor("the rule applied", () -> AppHost.garment.getCountdownSeconds() == 900);
+        assertEquals(15, PreferenceUtils.getInt(main, "LAST_SET_TIME", 0));
+    }
+
+    @Test
+    public void theScreenTurningOffAndOnStartsNoCountdown() throws Exception {
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "LAST_SET_TIME", 5);
+        start(true);
+        ((CircularMenu) v(R.id.circular_menu)).getChildAt(0).performClick();
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        tick(301);
+        assertTrue(AppHost.garment.isOn());
+    }
+
+    @Test
+    public void theStoredCountdownMinutesSurviveTheTabsStart() throws Exception {
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "LAST_SET_TIME", 20);
+        start(false);
+        assertEquals(20, ((ShowNumberSeekBar) v(R.id.seekbar_time)).getProgress());
+        assertEquals(20, PreferenceUtils.getInt(main, "LAST_SET_TIME", 0));
+    }
+
+    @Test
+    public void aClosedMainScreensTabNoLongerAnswersTheBus() throws Exception {
+        start(false);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        int shown = AppHost.toasts().size();
+        RxBus.getInstance().post(new EventMessage("MUSIC_PLAY_STATE", true));
+        AppHost.idle();
+        assertEquals(Arrays.asList(main.getString(R.string.Bluetooth_not_connected)), AppHost.toasts().subList(shown, AppHost.toasts().size()));
     }
 }
