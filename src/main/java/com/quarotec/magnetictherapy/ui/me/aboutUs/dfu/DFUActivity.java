@@ -91,9 +91,7 @@ public class DFUActivity extends BaseActivity {
             if (deviceInfoBean != null) {
                 mTvOtaDeviceNowVersion.setText(deviceInfoBean.getfWAppVersion());
                 GetNewestFirmwareInfoBean getFirwareInfoBean = deviceInfoBean.getNewestFirmwareInfoBean();
-                if (null == getFirwareInfoBean) {
-                    return;
-                } else {
+                if (null != getFirwareInfoBean) {
                     mTvOtaUpdateDate.setText(TimerUtils.getDate("" + getFirwareInfoBean.getUpdateDate() / 1000, "yyyy-MM-dd HH:mm:ss"));
                     mTvOtaDeviceNewVersion.setText(getFirwareInfoBean.getOtaVersion());
                     mTvOtaDeviceSize.setText(getFirwareInfoBean.getOtaSize() + "kb");
@@ -259,6 +257,7 @@ public class DFUActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelBleListener();
+        downFileThread.quit();
     }
 
     DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
@@ -409,11 +408,17 @@ public class DFUActivity extends BaseActivity {
      * @param url 待下载文件地址
      */
     private void requestDFUFileTask(String url) {
+        // Without newest-firmware info there is no file to fetch.
+        if (TextUtils.isEmpty(url)) return;
         Request request = new Request.Builder().url(url).build();
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().build();
         final Call call = mOkHttpClient.newCall(request);
         try {
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
             //删除旧文件
             FileUtils.deleteFile(FileUtils.getPath(1, "Android/data/com.quarotec.magnetictherapy/cache/dfu", "otaFile.zip"));
             //获取新文件
@@ -432,6 +437,8 @@ public class DFUActivity extends BaseActivity {
                     fos.write(buf, 0, len);
 
                     sum += len;
+                    // Without a content length (-1, or 0) 100 is sent once the whole file is read.
+                    if (total <= 0) continue;
                     int progress = (int) ((sum * 100) / total);
                     Message message = new Message();
                     message.what = 1;
@@ -439,6 +446,12 @@ public class DFUActivity extends BaseActivity {
                     mHandler.sendMessage(message);
                 }
                 fos.flush();
+                if (total <= 0) {
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = 100;
+                    mHandler.sendMessage(message);
+                }
                 //文件下载成功
             } finally {
                 if (is != null) is.close();

@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
 import com.qindachang.bluetoothle.BluetoothLe;
+import com.sun.net.httpserver.HttpServer;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.bean.DeviceInfoBean;
+import com.quarotec.magnetictherapy.bean.GetNewestFirmwareInfoBean;
 import com.quarotec.magnetictherapy.bus.ReScanBus;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.utils.RxBus;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -244,5 +248,40 @@ public class DfuTest {
         AppHost.idle();
         assertFalse(warning.isShowing());
         assertFalse(dfu.isFinishing());
+    }
+
+    private void openWith(String firmwareJson) {
+        DeviceInfoBean info = new DeviceInfoBean();
+        info.setfWAppVersion("1.1.1.2.3");
+        info.setNewestFirmwareInfoBean(firmwareJson == null ? null : new Gson().fromJson(firmwareJson, GetNewestFirmwareInfoBean.class));
+        dfu = Robolectric.buildActivity(DFUActivity.class, new Intent(app, DFUActivity.class)
+                .putExtra("BUNDLE_VERSION_INFO", new Gson().toJson(info))).setup().get();
+    }
+
+    @Test
+    public void withoutNewestFirmwareInfoTheButtonSaysTheDeviceIsNotConnected() {
+        openWith(null);
+        assertEquals(dfu.getString(R.string.Bluetooth_not_connected), text(R.id.tv_ota_device_name));
+        press();
+        assertEquals(dfu.getString(R.string.Your_device_is_not_connected), AppHost.toast());
+    }
+
+    @Test
+    public void aDownloadWithoutContentLengthCompletes() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/otaFile.zip", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            ex.getResponseBody().write(new byte[5000]);
+            ex.close();
+        });
+        http.start();
+        try {
+            main = AppHost.startConnected();
+            openWith("{\"result\":\"100\",\"otaVersion\":\"1.1.1.2.4\",\"fileUrl\":\"http://127.0.0.1:" + http.getAddress().getPort() + "/otaFile.zip\"}");
+            download();
+            assertEquals(dfu.getString(R.string.Firmware_download_completed), text(R.id.tv_ota_status));
+        } finally {
+            http.stop(0);
+        }
     }
 }
