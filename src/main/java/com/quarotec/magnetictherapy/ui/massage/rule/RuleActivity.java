@@ -347,10 +347,9 @@ public class RuleActivity extends BaseActivity {
         HealthyRuleBean.DataBean.UserRuleListBean item = (HealthyRuleBean.DataBean.UserRuleListBean) adapter.getItem(position);
         final SwitchUserRuleBody body = new SwitchUserRuleBody();
         body.setGid(item.getGid());
-        // Flips between 0 and 1: 1 gives 0 and 0 gives 1. The bean is changed before the request,
-        // and the row is redrawn only on success.
+        // Flips between 0 and 1: 1 gives 0 and 0 gives 1. The bean is changed only on success; the
+        // row is redrawn either way, so the switch shows the server's value.
         body.setEnableFlag((item.getEnableFlag() + 1) % 2);
-        item.setEnableFlag(body.getEnableFlag());
 
         HttpUtil.getInstance().enableOrDisable(body, lifecycleSubject, new Observer<BaseHttpBean>() {
             @Override
@@ -361,9 +360,11 @@ public class RuleActivity extends BaseActivity {
             public void onNext(BaseHttpBean baseHttpBean) {
                 Log.e("onNext", baseHttpBean.getMessage());
                 if ("0".equals(baseHttpBean.getCode())) {
+                    item.setEnableFlag(body.getEnableFlag());
                     adapter.setData(position, item);
                     baseHttpBean.setMessage("操作成功");
                 } else {
+                    adapter.setData(position, item);
                     baseHttpBean.setMessage("操作失败");
                 }
                 Toast.makeText(mContext.getApplicationContext(), baseHttpBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -371,6 +372,7 @@ public class RuleActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                adapter.setData(position, item);
                 Toast.makeText(mContext.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
 
