@@ -119,7 +119,7 @@ public class NewsFragmentTest {
         back.performClick();
         AppHost.idle();
         assertEquals(1, page.getGoBackInvocations());
-        Thread.sleep(600); // the bus events are throttled to one per 500 ms
+        Thread.sleep(1000); // the bus events are throttled to one per 500 ms; a busy machine fires the gate late
         client.onPageStarted(web, SHOW, null);
         AppHost.idle();
         assertEquals(View.GONE, back.getVisibility());
