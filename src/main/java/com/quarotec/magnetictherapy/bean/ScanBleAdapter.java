@@ -82,11 +82,11 @@ public class ScanBleAdapter extends RecyclerView.Adapter<ScanBleAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvDeviceName = (TextView) itemView.findViewById(R.id.tv_device_name);
-            mTvDeviceMac = (TextView) itemView.findViewById(R.id.tv_ble_mac_address);
-            mTvBleDistance = (TextView) itemView.findViewById(R.id.tv_distance);
-            mBtnDeviceState = (Button) itemView.findViewById(R.id.btn_ble_state);
-            mProRssi = (ProgressBar) itemView.findViewById(R.id.proRssi);
+            mTvDeviceName = itemView.findViewById(R.id.tv_device_name);
+            mTvDeviceMac = itemView.findViewById(R.id.tv_ble_mac_address);
+            mTvBleDistance = itemView.findViewById(R.id.tv_distance);
+            mBtnDeviceState = itemView.findViewById(R.id.btn_ble_state);
+            mProRssi = itemView.findViewById(R.id.proRssi);
         }
     }
 

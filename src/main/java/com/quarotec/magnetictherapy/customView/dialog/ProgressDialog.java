@@ -26,7 +26,7 @@ public class ProgressDialog {
         // Cancelable, so the back key can close it without dismissDialog being called.
         mProgressDialog.setCancelable(true);
         mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialogMessage = (TextView) mProgressDialog.findViewById(R.id.tv_loadingmsg);
+        dialogMessage = mProgressDialog.findViewById(R.id.tv_loadingmsg);
     }
 
     public void dismissDialog() {

@@ -30,7 +30,7 @@ public class TopContainerLayout extends RelativeLayout {
     public TopContainerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_top_container, this, true);
-        mTvTitle = (TextView) findViewById(R.id.tv_top_container_title);
+        mTvTitle = findViewById(R.id.tv_top_container_title);
         findViewById(R.id.tv_top_container_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

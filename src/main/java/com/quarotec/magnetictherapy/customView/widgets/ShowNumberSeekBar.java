@@ -137,9 +137,9 @@ public class ShowNumberSeekBar extends RelativeLayout{
      * circleWidth stays 0 until onLayout measures both.
      */
     private void init() {
-        mIvShowNumber = (ImageView) findViewById(R.id.iv_show_number);
-        mRlViewContainer = (RelativeLayout) findViewById(R.id.rl_view_container);
-        mPbVertical = (ProgressBar) findViewById(R.id.pb_vertical);
+        mIvShowNumber = findViewById(R.id.iv_show_number);
+        mRlViewContainer = findViewById(R.id.rl_view_container);
+        mPbVertical = findViewById(R.id.pb_vertical);
         containerWidth = mPbVertical.getWidth();
         circleWidth = mIvShowNumber.getWidth();
         mShowNumberParams = (LayoutParams) mRlShowNumberContainer.getLayoutParams();
