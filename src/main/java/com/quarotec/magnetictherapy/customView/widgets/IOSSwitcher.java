@@ -71,15 +71,15 @@ public class IOSSwitcher extends View implements View.OnClickListener {
     private void init(Context context, AttributeSet attrs) {
         // 下标为 R.styleable.IOSSwitcher 中各属性的位置
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IOSSwitcher);
-        openBorderColor = ta.getColor(5, openBorderColor);
-        offBorderColor = ta.getColor(3, offBorderColor);
-        openPlaneColor = ta.getColor(6, openPlaneColor);
-        offPlaneColor = ta.getColor(4, offPlaneColor);
+        openBorderColor = ta.getColor(R.styleable.IOSSwitcher_swOpenBorderColor, openBorderColor);
+        offBorderColor = ta.getColor(R.styleable.IOSSwitcher_swOffBorderColor, offBorderColor);
+        openPlaneColor = ta.getColor(R.styleable.IOSSwitcher_swOpenPlaneColor, openPlaneColor);
+        offPlaneColor = ta.getColor(R.styleable.IOSSwitcher_swOffPlaneColor, offPlaneColor);
         // Without an XML value, the 1 dp default is converted to pixels, e.g. 3 px at density 3.
-        borderWidth = ta.getDimension(1, dp2px(context, borderWidth));
-        animationTime = ta.getInt(0, animationTime);
-        mIsToggleOn = ta.getBoolean(2, mIsToggleOn);
-        thumbColor = ta.getColor(7, thumbColor);
+        borderWidth = ta.getDimension(R.styleable.IOSSwitcher_swBorderWidth, dp2px(context, borderWidth));
+        animationTime = ta.getInt(R.styleable.IOSSwitcher_swAnimationTime, animationTime);
+        mIsToggleOn = ta.getBoolean(R.styleable.IOSSwitcher_swIsOpen, mIsToggleOn);
+        thumbColor = ta.getColor(R.styleable.IOSSwitcher_swThumbColor, thumbColor);
         ta.recycle();
 
 

@@ -75,7 +75,7 @@ public class SelectGender extends RelativeLayout {
         ButterKnife.bind(inflate, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectGender);
         // Defaults to male when the attribute is missing or attrs is null.
-        boolean genderMale = ta.getBoolean(1, true);
+        boolean genderMale = ta.getBoolean(R.styleable.SelectGender_genderMale, true);
         // Recycle before using the value; the boolean has already been copied out.
         ta.recycle();
         if (genderMale) {
