@@ -186,7 +186,7 @@ public class NewsFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 判断版本
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 view.loadUrl(url);
                 return true; // 返回true，代表webview拦截了打开动作，自己处理
             }

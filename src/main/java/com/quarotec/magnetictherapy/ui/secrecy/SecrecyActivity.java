@@ -177,7 +177,7 @@ public class SecrecyActivity extends BaseActivity {
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 view.loadUrl(url);
             } else {
                 return false;
