@@ -52,7 +52,7 @@ public class JPushUtils {
             }
         }
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.tags = tags;
         tagAliasBean.isAliasAction = true;
         // Alias comes from the stored "userCode" preference, so it follows whatever user is saved
