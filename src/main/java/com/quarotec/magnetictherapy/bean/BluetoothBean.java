@@ -45,8 +45,7 @@ public class BluetoothBean implements Parcelable {
      */
     public int getRssiPro() {
         float rssiPro = (Math.abs(rssi) - 35) / 127f * 100f;
-        int pro = (int) rssiPro;
-        return 100 - pro;
+        return 100 - (int) rssiPro;
     }
 
     public int getDeviceType() {

@@ -67,8 +67,7 @@ public class ChooseItemDialogFragment extends DialogFragment {
     private HealthyRuleBean.DataBean.UserRuleListBean bean;
 
     public static ChooseItemDialogFragment getInstance() {
-        ChooseItemDialogFragment instance = new ChooseItemDialogFragment();
-        return instance;
+        return new ChooseItemDialogFragment();
     }
 
 

@@ -231,9 +231,8 @@ public class IOSSwitcher extends View implements View.OnClickListener {
         int tempR = (int) (sR + percent * (eR - sR));
         int tempG = (int) (sG + percent * (eG - sG));
         // Clamping keeps each channel inside 0..255 even if percent leaves 0..1.
-        int tempColor = Color.rgb(clamp(tempR, 0, 255), clamp(tempG, 0, 255),
+        mSlotColor = Color.rgb(clamp(tempR, 0, 255), clamp(tempG, 0, 255),
                 clamp(tempB, 0, 255));
-        mSlotColor = tempColor;
     }
 
     /**
