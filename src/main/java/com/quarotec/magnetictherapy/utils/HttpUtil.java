@@ -616,12 +616,12 @@ public class HttpUtil {
         // 创建 RequestBody，用于封装构建RequestBody
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // MultipartBody.Part  和后端约定好Key，这里的partName是用file
-        MultipartBody.Part body1 = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        MultipartBody.Part avatarFile = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        RequestBody body2 = RequestBody.create(null, body.getUserCode());
-        RequestBody body3 = RequestBody.create(null, body.getOverAllToken());
+        RequestBody userCode = RequestBody.create(null, body.getUserCode());
+        RequestBody overAllToken = RequestBody.create(null, body.getOverAllToken());
 
-        mProfileApiService.updateUserImgUrl(body1,body2,body3)
+        mProfileApiService.updateUserImgUrl(avatarFile,userCode,overAllToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AvatarBean>() {
