@@ -178,19 +178,19 @@ public class ShowNumberSeekBar extends RelativeLayout{
     public boolean onTouchEvent(MotionEvent event) {
         // The touch x is clamped to the track, so its start still picks the lowest step where a
         // step is narrower than the ball.
-        int paintBetweenPading = (int) (event.getX());
+        int touchX = (int) (event.getX());
         //最大范围
-        if (paintBetweenPading > containerWidth) {
-            paintBetweenPading = containerWidth;
+        if (touchX > containerWidth) {
+            touchX = containerWidth;
         }
         //最小范围
-        if (paintBetweenPading < 0) {
-            paintBetweenPading = 0;
+        if (touchX < 0) {
+            touchX = 0;
         }
 
         // realBetween is computed in onLayout and setProgress. Example: width 650, range 0..7 gives
         // realBetween 92, and x=300 rounds to step 3.
-        int betweenNo = Math.round(Math.abs(paintBetweenPading) * 1.0f / realBetween);
+        int betweenNo = Math.round(Math.abs(touchX) * 1.0f / realBetween);
         // Subtracting half the ball centres it on the step. Example: 650*3/7 = 278.57, and with a
         // 40 px ball 278.57 - 20.5 gives a leftMargin of 258.
         mShowNumberParams.leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
@@ -202,11 +202,11 @@ public class ShowNumberSeekBar extends RelativeLayout{
         mPbVertical.setProgress(betweenNo);
         // The listener is told only on release. Moves update only the ball, the text and the bar.
         if (event.getAction() == MotionEvent.ACTION_UP && mOnValueChangeListener != null) {
-            betweenNo = Math.round(Math.abs(paintBetweenPading) * 1.0f / realBetween);
+            betweenNo = Math.round(Math.abs(touchX) * 1.0f / realBetween);
 
-            int rightM = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
+            int leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
             progress = (minValue + betweenNo) * Multiple;
-            mShowNumberParams.leftMargin = rightM;
+            mShowNumberParams.leftMargin = leftMargin;
             mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
             mPbVertical.setProgress(betweenNo);
             mTvNumber.setText(String.valueOf(progress) + unit);
@@ -236,9 +236,9 @@ public class ShowNumberSeekBar extends RelativeLayout{
         int betweenNo = num - minValue;
         mTvNumber.setText(this.progress + unit);
         mPbVertical.setProgress(betweenNo);
-        int rightM = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue))
+        int leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue))
                 - (circleWidth / 2 + 0.5f));
-        mShowNumberParams.leftMargin = rightM;
+        mShowNumberParams.leftMargin = leftMargin;
         mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
         // Programmatic changes also notify the listener.
         if (mOnValueChangeListener != null) mOnValueChangeListener.onValueChangeListener(this.progress);
