@@ -49,8 +49,8 @@ public class ScanBleAdapter extends RecyclerView.Adapter<ScanBleAdapter.ViewHold
         String address = bluetoothDevice.getAddress();
         // Keeps the last five characters, so AA:BB:CC:DD:EE:FF shows as EE:FF. An address shorter
         // than five characters throws.
-        String substring = address.substring(address.length()-5, address.length());
-        holder.mTvDeviceMac.setText("mac :" + substring);
+        String addressTail = address.substring(address.length()-5, address.length());
+        holder.mTvDeviceMac.setText("mac :" + addressTail);
         /* 根据信号强度估算距离 */
         double distance = BLEUtil.rssi2Distance(bluetoothBean.getRssi(), 2);
         holder.mTvBleDistance.setText(mContext.getString(R.string.Distance_) + distance + "m");

@@ -170,9 +170,9 @@ public class ChooseItemDialogFragment extends DialogFragment {
                     w.setCheckBox(false);
                 // Each repeat value is used directly as an index into weeks. A value of 3 checks
                 // the fourth row, so every value must lie in 0..weeks.size()-1.
-                List<Integer> integers = bean.getRepeatTime();
-                for (int i = 0; i < integers.size(); i++) {
-                    weeks.get(integers.get(i)).setCheckBox(true);
+                List<Integer> repeatDays = bean.getRepeatTime();
+                for (int i = 0; i < repeatDays.size(); i++) {
+                    weeks.get(repeatDays.get(i)).setCheckBox(true);
                 }
                 adapter.setNewData(weeks);
                 break;

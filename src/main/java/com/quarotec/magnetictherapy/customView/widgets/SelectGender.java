@@ -71,8 +71,8 @@ public class SelectGender extends RelativeLayout {
         super(context, attrs);
         // With attachToRoot true, inflate returns this view as the root, so the bind call below
         // gets the same view for both arguments.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.custom_select_gender, this, true);
-        ButterKnife.bind(inflate, this);
+        View root = LayoutInflater.from(context).inflate(R.layout.custom_select_gender, this, true);
+        ButterKnife.bind(root, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectGender);
         // Defaults to male when the attribute is missing or attrs is null.
         boolean genderMale = ta.getBoolean(R.styleable.SelectGender_genderMale, true);

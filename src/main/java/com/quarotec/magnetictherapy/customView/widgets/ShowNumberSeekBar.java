@@ -123,8 +123,8 @@ public class ShowNumberSeekBar extends RelativeLayout{
 
     public ShowNumberSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.seekbar_show_num, this, true);
-        ButterKnife.bind(this, inflate);
+        View root = LayoutInflater.from(context).inflate(R.layout.seekbar_show_num, this, true);
+        ButterKnife.bind(this, root);
         init();
     }
 
