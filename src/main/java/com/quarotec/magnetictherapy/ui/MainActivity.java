@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         mBinding.setPresenter(mPresenter);
         mBinding.setModel(mModel);
 
-        rb_nav3 = (RadioButton) findViewById(R.id.rb_nav3);
-        rb_nav2 = (RadioButton) findViewById(R.id.rb_nav2);
+        rb_nav3 = findViewById(R.id.rb_nav3);
+        rb_nav2 = findViewById(R.id.rb_nav2);
         // Order matters here: initFragment needs mModel, and initFlavor needs share, rgBottomNav
         // and both radio buttons, which are looked up above and in initView.
         initFragment();
@@ -175,15 +175,15 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     }
 
     private void initView() {
-        tv_connectBle = (TextView) findViewById(R.id.tv_connectBle);
-        share = (ImageView) findViewById(R.id.iv_share);
+        tv_connectBle = findViewById(R.id.tv_connectBle);
+        share = findViewById(R.id.iv_share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 share();
             }
         });
-        imgBack = (ImageView) findViewById(R.id.iv_back);
+        imgBack = findViewById(R.id.iv_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                 RxBus.getInstance().post(new SettingBackBus());
             }
         });
-        rgBottomNav = (RadioGroup) findViewById(R.id.rg_bottom_nav);
+        rgBottomNav = findViewById(R.id.rg_bottom_nav);
     }
 
     /**

@@ -90,8 +90,8 @@ public class CircleMenuAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflating with a null parent drops the layout params declared on the item's root.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adpter_circle_menu, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.iv_circle_center);
-            holder.text = (TextView) convertView.findViewById(R.id.tv_circle_text);
+            holder.image = convertView.findViewById(R.id.iv_circle_center);
+            holder.text = convertView.findViewById(R.id.tv_circle_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

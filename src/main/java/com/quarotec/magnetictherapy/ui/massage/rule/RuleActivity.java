@@ -421,7 +421,7 @@ public class RuleActivity extends BaseActivity {
             }
         });
         ((TextView) contentView.findViewById(R.id.tv_title)).setText("关闭后您的生理期内将不会自动进行理疗\n确定要关闭吗？");
-        TextView ok = ((TextView) contentView.findViewById(R.id.tv_ok));
+        TextView ok = contentView.findViewById(R.id.tv_ok);
         ok.setText("确定");
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -451,7 +451,7 @@ public class RuleActivity extends BaseActivity {
             }
         });
         ((TextView) contentView.findViewById(R.id.tv_title)).setText("请先去设置您的生理周期^_^");
-        TextView ok = ((TextView) contentView.findViewById(R.id.tv_ok));
+        TextView ok = contentView.findViewById(R.id.tv_ok);
         ok.setText("去设置");
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        TopContainerLayout topLayout = (TopContainerLayout) findViewById(R.id.toplayout);
+        TopContainerLayout topLayout = findViewById(R.id.toplayout);
         topLayout.setOnTopBackCLickListen(new TopContainerLayout.OnTopBackClickListen() {
             @Override
             public void onTopBackClick() {
