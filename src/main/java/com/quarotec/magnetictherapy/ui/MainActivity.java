@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     RelativeLayout mLayoutParent;
     @BindView(R.id.circular_menu)
     CircularMenu mCircularMenu;
-    QMUIBottomSheet build;
+    QMUIBottomSheet shareSheet;
     private RadioGroup rgBottomNav;
 
     @Override
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     private void share() {
 
         // Stops a second tap from building another sheet while one is already open.
-        if (build != null && build.isShowing()) {
+        if (shareSheet != null && shareSheet.isShowing()) {
             return;
         }
 
@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         QMUIBottomSheetItemView zone = builder.createItemView(ContextCompat.getDrawable(mContext, R.mipmap.zone), "QQ空间", 4, 0);
         QMUIBottomSheetItemView weib = builder.createItemView(ContextCompat.getDrawable(mContext, R.mipmap.weib), "微博", 5, 0);
 
-        build = builder
+        shareSheet = builder
                 .addItem(wechat, 0)
                 .addItem(fr, 0)
                 .addItem(qq, 0)
@@ -817,10 +817,10 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                         dialog.dismiss();
                         // The tag is the third argument passed to createItemView: 1 WeChat friend,
                         // 2 Moments, 3 QQ, 4 QZone, 5 Weibo. Any other tag shares to QQ.
-                        int height = (Integer) itemView.getTag();
+                        int tag = (Integer) itemView.getTag();
 
                         SHARE_MEDIA platform = SHARE_MEDIA.QQ;
-                        switch (height) {
+                        switch (tag) {
                             case 1:
                                 platform = SHARE_MEDIA.WEIXIN;
                                 break;
@@ -846,7 +846,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                                 .share();
                     }
                 }).build();
-        build.show();
+        shareSheet.show();
     }
 
     /**
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
      * getHeight equal the requested size. For example, 360 × 903 px in ARGB_8888 takes 360 × 903 ×
      * 4 = 1,300,320 bytes.
      */
-    public Bitmap createBitmap3(View v, int width, int height) {
+    public Bitmap createBitmap(View v, int width, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
