@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.bean.BleBatteryBean;
+import com.quarotec.magnetictherapy.constant.Constants;
 
 /**
  * @describe xml中使用的自定义属性
@@ -20,7 +21,7 @@ public class BatteryBindingAdapter {
         if (bleBatteryBean == null) {
             return;
         }
-        if (bleBatteryBean.getStatus() == 1) {
+        if (bleBatteryBean.getStatus() == Constants.BATTERY_DISCHARGING) {
             // Integer division buckets progress by tens, e.g. 47 / 10 = 4 gives the 40 icon and
             // 100 / 10 = 10 gives full. Progress of 110 or more, or below -9, matches no case and
             // leaves the image unchanged.
@@ -59,7 +60,7 @@ public class BatteryBindingAdapter {
                     iv.setImageResource(R.drawable.topbar_battery_full);
                     break;
             }
-        } else if (bleBatteryBean.getStatus() == 2) {
+        } else if (bleBatteryBean.getStatus() == Constants.BATTERY_CHARGING) {
             // Same tens bucketing with the charging icons; bucket 10 has no charging variant and
             // reuses the full icon.
             switch (bleBatteryBean.getProgress() / 10) {
@@ -97,7 +98,7 @@ public class BatteryBindingAdapter {
                     iv.setImageResource(R.drawable.topbar_battery_full);
                     break;
             }
-        } else if (bleBatteryBean.getStatus() == 3) {
+        } else if (bleBatteryBean.getStatus() == Constants.BATTERY_FULL_CHARGED) {
             // Status 3 always shows the full icon, whatever the progress.
             iv.setImageResource(R.drawable.topbar_battery_full);
         }

@@ -60,6 +60,7 @@ import com.quarotec.magnetictherapy.bus.ReScanBus;
 import com.quarotec.magnetictherapy.bus.SettingBackBus;
 import com.quarotec.magnetictherapy.bus.SettingPhysiologyBus;
 import com.quarotec.magnetictherapy.bus.UpdatePswBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.toast.CustomToast;
 import com.quarotec.magnetictherapy.databinding.ActivityMainBinding;
 import com.quarotec.magnetictherapy.ui.interaction.InteractionFragment;
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     @Override
     @AfterPermissionGranted(LOACTION_PERMISSION)
     public void checkPerm() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             go2ScanBleActivity();
         } else {
             String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -523,9 +524,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The pair 0x6F / 0xDE stores the chosen switch type, which share() reads with the same
-        // default of 1. data is assumed non-null when both codes match.
-        if (requestCode == 0x6F && resultCode == 0xDE) {
+        // The switch-type request and result pair stores the chosen switch type, which share()
+        // reads with the same default of 1. data is assumed non-null when both codes match.
+        if (requestCode == Constants.SWITCH_TYPE_REQUESTCODE && resultCode == Constants.SWITCH_TYPE_RESULT_CODE) {
             PreferenceUtils.putInt(this, "switch_type_choosed", data.getIntExtra("switch_type_result_key", 1));
         }
         // The location settings screen gives no OK result, so on return the scan opens if

@@ -23,6 +23,7 @@ import com.qindachang.bluetoothle.scanner.ScanResult;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.bean.MusicSpaBean;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.ui.me.aboutUs.dfu.DFUActivity;
 import com.quarotec.magnetictherapy.ui.me.switchType.SwitchTypeActivity;
 import com.quarotec.magnetictherapy.ui.scanBlue.ScanBluePresenter;
@@ -126,7 +127,7 @@ public class MainPresenter implements MainContract.Presenter {
         // 111.
         int type = PreferenceUtils.getInt(mContext, "switch_type_choosed", 1);
         intent.putExtra("switch_type_choosed", type);
-        mView.getActivity().startActivityForResult(intent, 111);
+        mView.getActivity().startActivityForResult(intent, Constants.SWITCH_TYPE_REQUESTCODE);
     }
 
     @Override
@@ -194,9 +195,8 @@ public class MainPresenter implements MainContract.Presenter {
             String action = intent.getAction();
             //蓝牙状态改变
             if ((BluetoothAdapter.ACTION_STATE_CHANGED).equals(action)) {
-                // The fallback 10 equals BluetoothAdapter.STATE_OFF, so a missing extra never
-                // triggers a scan.
-                int blueState = intent.getExtras().getInt(BluetoothAdapter.EXTRA_STATE, 10);
+                // The fallback is STATE_OFF, so a missing extra never triggers a scan.
+                int blueState = intent.getExtras().getInt(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
                 if (blueState == BluetoothAdapter.STATE_ON) {
                     scan();
                 }

@@ -31,6 +31,7 @@ import com.quarotec.magnetictherapy.bean.DeviceInfoBean;
 import com.quarotec.magnetictherapy.bean.DeviceSettingInfoBean;
 import com.quarotec.magnetictherapy.bean.UserRuleBean;
 import com.quarotec.magnetictherapy.bus.SwitchTypeBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.layout.RippleLayout;
 import com.quarotec.magnetictherapy.customView.widgets.ShowNumberSeekBar;
 import com.quarotec.magnetictherapy.databinding.FragmentMassageBinding;
@@ -485,7 +486,7 @@ public class MassageFragment extends BaseFragment implements MassageContract.Vie
         // percentage maps to icons in bands: up to 25 gives icon 4, 26 to 50 gives 3, 51 to 75
         // gives 2, and 76 to 100 gives 1. The byte is signed, so negatives fall in the first band,
         // and values above 100 leave the icon unchanged.
-        if (bean.getBatteryStatus() == 2) {//充电中
+        if (bean.getBatteryStatus() == Constants.BATTERY_CHARGING) {//充电中
             mImgBattery.setImageResource(R.mipmap.icon_battery_5);
         } else {
             byte b1 = bean.getBatteryPercentage();

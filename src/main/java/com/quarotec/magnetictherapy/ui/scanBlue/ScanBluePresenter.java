@@ -24,6 +24,7 @@ import com.qindachang.bluetoothle.scanner.ScanRecord;
 import com.qindachang.bluetoothle.scanner.ScanResult;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.bean.BluetoothBean;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.toast.CustomToast;
 import com.quarotec.magnetictherapy.manager.BleDataManager;
 import com.quarotec.magnetictherapy.ui.massage.MassagePresenter;
@@ -106,7 +107,7 @@ public class ScanBluePresenter implements ScanBlueContract.Presenter{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_PERMISSION_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestLocationAndRun();
         } else {
             new AlertDialog.Builder(mActivity)
@@ -183,7 +184,7 @@ public class ScanBluePresenter implements ScanBlueContract.Presenter{
             if (ContextCompat.checkSelfPermission(mContext, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 scan();
             } else {
-                mActivity.requestPermissions(permissions, 123);
+                mActivity.requestPermissions(permissions, Constants.REQUEST_PERMISSION_LOCATION);
             }
         } else {
             scan();
