@@ -76,7 +76,7 @@ public class MainPresenter implements MainContract.Presenter {
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // When the adapter switches on, the receiver below calls scan(), which is how scanning
         // resumes after the enable request.
-        context.registerReceiver(registerReceiver, filter);
+        context.registerReceiver(bluetoothStateReceiver, filter);
     }
 
     private void initBleState() {
@@ -101,7 +101,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void destroy() {
         // Unregisters the receiver registered in the constructor; a second call would throw.
-        mContext.unregisterReceiver(registerReceiver);
+        mContext.unregisterReceiver(bluetoothStateReceiver);
         mHandler.removeCallbacksAndMessages(null);
         if (mBluetoothLe != null) {
             mBluetoothLe.destroy(BLE_TAG);
@@ -189,7 +189,7 @@ public class MainPresenter implements MainContract.Presenter {
         }
     }
 
-    BroadcastReceiver registerReceiver = new BroadcastReceiver() {
+    BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -314,8 +314,7 @@ public class MainPresenter implements MainContract.Presenter {
      * 获取音乐列表
      */
     private void getMusicList() {
-        NetworkAsyncTask networkAsyncTask = new NetworkAsyncTask();
-        networkAsyncTask.execute();
+        new NetworkAsyncTask().execute();
     }
 
     class NetworkAsyncTask extends AsyncTask<String, Integer, Map<String, Object>> {
