@@ -382,17 +382,17 @@ public class BleDataManager {
     /**
      * 长整型转字节
      *
-     * @param a
+     * @param value
      * @return
      */
-    private byte[] intToByteArray(long a) {
+    private byte[] intToByteArray(long value) {
         // Big-endian, low 32 bits only: 0x01020304 gives {01, 02, 03, 04}. Higher bits are
         // dropped.
         byte[] ret = new byte[4];
-        ret[3] = (byte) (a & 0xFF);
-        ret[2] = (byte) ((a >> 8) & 0xFF);
-        ret[1] = (byte) ((a >> 16) & 0xFF);
-        ret[0] = (byte) ((a >> 24) & 0xFF);
+        ret[3] = (byte) (value & 0xFF);
+        ret[2] = (byte) ((value >> 8) & 0xFF);
+        ret[1] = (byte) ((value >> 16) & 0xFF);
+        ret[0] = (byte) ((value >> 24) & 0xFF);
         return ret;
     }
 
@@ -427,6 +427,6 @@ public class BleDataManager {
          * The second argument is the msgType string set in handleBleInfo; callers branch on it to
          * cast the object.
          */
-        void onBleRespond(Object object, String s);
+        void onBleRespond(Object object, String msgType);
     }
 }

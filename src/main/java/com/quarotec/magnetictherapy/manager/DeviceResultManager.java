@@ -77,13 +77,13 @@ public class DeviceResultManager {
         if (message.length < 10)
             return null;
 
-        byte dataUnion = message[4];
-        byte dataGroupNumber = message[5];
+        byte batteryStatus = message[4];
+        byte batteryPercentage = message[5];
         int voltage = ((message[6] & 0xFF) << 8) | (message[7] & 0xFF);
-        byte currentBattery = message[8];
-        byte chargingStatus = message[9];
+        byte leftTemp = message[8];
+        byte rightTemp = message[9];
 
-        return new BleBatteryInfo(dataUnion, dataGroupNumber, voltage, currentBattery, chargingStatus);
+        return new BleBatteryInfo(batteryStatus, batteryPercentage, voltage, leftTemp, rightTemp);
     }
 
     /**
