@@ -11,7 +11,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class ThirdLoginManager {
     /**
-     * Created eagerly. The shown code never reassigns it.
+     * Created eagerly and never reassigned.
      */
     private static ThirdLoginManager mThirdLoginManager = new ThirdLoginManager();
 
