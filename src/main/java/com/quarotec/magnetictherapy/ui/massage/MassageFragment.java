@@ -226,8 +226,7 @@ public class MassageFragment extends BaseFragment implements MassageContract.Vie
                 .subscribe(new Consumer<SwitchTypeBus>() {
                     @Override
                     public void accept(SwitchTypeBus bus) throws Exception {
-                        int switchd = bus.getSwitched();
-                        switchBLEType(switchd);
+                        switchBLEType(bus.getSwitched());
                     }
                 });
     }
@@ -489,14 +488,14 @@ public class MassageFragment extends BaseFragment implements MassageContract.Vie
         if (bean.getBatteryStatus() == Constants.BATTERY_CHARGING) {//充电中
             mImgBattery.setImageResource(R.mipmap.icon_battery_5);
         } else {
-            byte b1 = bean.getBatteryPercentage();
-            if (b1 <= 25) {
+            byte percentage = bean.getBatteryPercentage();
+            if (percentage <= 25) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_4);
-            } else if (b1 <= 50) {
+            } else if (percentage <= 50) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_3);
-            } else if (b1 <= 75) {
+            } else if (percentage <= 75) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_2);
-            } else if (b1 <= 100) {
+            } else if (percentage <= 100) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_1);
             }
         }

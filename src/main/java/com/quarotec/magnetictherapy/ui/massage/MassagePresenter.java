@@ -605,12 +605,12 @@ public class MassagePresenter implements MassageContract.Presenter{
                     // firmware.
                     if (!compareOtaVersion(nowOtaVersion,otaVersion)) {
                         // 弹出框提醒
-                        MainActivity ma = ((MainActivity) mContext);
+                        MainActivity mainActivity = (MainActivity) mContext;
 
                             dialog.setContent(nowOtaVersion, otaVersion, TimerUtils.getDate(updateDate, "yyyy-MM-dd HH:mm:ss"), lastVerContent);
                             // The content is always updated, but the dialog is shown only while
                             // the activity is not paused.
-                            if(!ma.isPause){
+                            if(!mainActivity.isPause){
                                 dialog.show();
                             }
                             dialog.setOnBtnClickListener(new DfuUpdateDialog.OnBtnClickListener() {

@@ -24,7 +24,7 @@ public interface ScanBlueContract {
         /**
          * 控制进度条显示隐藏，刷新按钮格式，显示扫描结果
          */
-        void scanning(boolean b);
+        void scanning(boolean isScanning);
 
         /**
          * 刷新显示界面
