@@ -100,8 +100,7 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
             bean.setCronTime(mHHmm);
 
             // The new rule starts on the device last chosen, or device 1 if none is stored.
-            int s = PreferenceUtils.getInt(this, "switch_type_choosed", 1);
-            bean.setDevice(s);      //默认
+            bean.setDevice(PreferenceUtils.getInt(this, "switch_type_choosed", 1));      //默认
 
             // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); minus one gives 0 to 6 with Sunday as
             // 0, and today becomes the only repeat day.
@@ -140,59 +139,59 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
         String[] shockModes = getResources().getStringArray(R.array.shockModes);
         String[] shockModes_man = getResources().getStringArray(R.array.shockModes_man);
 
-        QMUICommonListItemView itemWithDetail = mGroupListView.createItemView("重复");
-        QMUICommonListItemView itemWithDetail1 = mGroupListView.createItemView("设备");
-        QMUICommonListItemView itemWithDetai2 = mGroupListView.createItemView("震动模式");
-        QMUICommonListItemView itemWithDetai3 = mGroupListView.createItemView("发热温度（高配版专享）");
-        QMUICommonListItemView itemWithDetai4 = mGroupListView.createItemView("工作时长");
-        QMUICommonListItemView itemWithDetai5 = mGroupListView.createItemView("震动档位");
+        QMUICommonListItemView repeatItem = mGroupListView.createItemView("重复");
+        QMUICommonListItemView deviceItem = mGroupListView.createItemView("设备");
+        QMUICommonListItemView shakeModeItem = mGroupListView.createItemView("震动模式");
+        QMUICommonListItemView temperatureItem = mGroupListView.createItemView("发热温度（高配版专享）");
+        QMUICommonListItemView workDurationItem = mGroupListView.createItemView("工作时长");
+        QMUICommonListItemView shakeGradeItem = mGroupListView.createItemView("震动档位");
 
         // The temperature row is always disabled and dimmed.
-        itemWithDetai3.setEnabled(false);
-        itemWithDetai3.setAlpha(0.3f);
+        temperatureItem.setEnabled(false);
+        temperatureItem.setAlpha(0.3f);
         //若点击查看为系统规则,则不可修改
         if (getIntent().getBooleanExtra("SYSTEM_ITEM", false)) {
-            itemWithDetail.setEnabled(false);
-            itemWithDetail.setAlpha(0.3f);
+            repeatItem.setEnabled(false);
+            repeatItem.setAlpha(0.3f);
         }
 
-        itemWithDetail.setDetailText(RuleActivity.week(weeks, bean.getRepeatTime()));
-        itemWithDetail1.setDetailText(getString(bean.getDevice() == 1 ? R.string.women_s_lingerie : R.string.Men_s_underpants));
+        repeatItem.setDetailText(RuleActivity.week(weeks, bean.getRepeatTime()));
+        deviceItem.setDetailText(getString(bean.getDevice() == 1 ? R.string.women_s_lingerie : R.string.Men_s_underpants));
         if (bean.getDevice() == 1) { //女性内衣
             // Shake modes are 1-based: mode 1 shows entry 0, and a mode past the end wraps, e.g.
             // with 4 entries mode 5 shows entry 0.
-            itemWithDetai2.setDetailText(shockModes[(bean.getShakeMode() - 1) % shockModes.length]);
+            shakeModeItem.setDetailText(shockModes[(bean.getShakeMode() - 1) % shockModes.length]);
         } else {
-            itemWithDetai2.setDetailText(shockModes_man[(bean.getShakeMode() - 1) % shockModes_man.length]);
+            shakeModeItem.setDetailText(shockModes_man[(bean.getShakeMode() - 1) % shockModes_man.length]);
         }
-        itemWithDetai3.setDetailText(bean.getTemperature() + "℃");
+        temperatureItem.setDetailText(bean.getTemperature() + "℃");
         // Integer division: 150 seconds shows as 2 minutes.
-        itemWithDetai4.setDetailText(bean.getWorkDuration() / 60 + "分钟");
-        itemWithDetai5.setDetailText(bean.getShakeGrade() + "");
+        workDurationItem.setDetailText(bean.getWorkDuration() / 60 + "分钟");
+        shakeGradeItem.setDetailText(bean.getShakeGrade() + "");
 
-        setItemView(itemWithDetail, false);
-        setItemView(itemWithDetail1, false);
-        setItemView(itemWithDetai2, false);
-        setItemView(itemWithDetai3, false);
-        setItemView(itemWithDetai4, false);
-        setItemView(itemWithDetai5, false);
+        setItemView(repeatItem, false);
+        setItemView(deviceItem, false);
+        setItemView(shakeModeItem, false);
+        setItemView(temperatureItem, false);
+        setItemView(workDurationItem, false);
+        setItemView(shakeGradeItem, false);
 
         QMUIGroupListView.Section section = QMUIGroupListView.newSection(mContext);
-        section.addItemView(itemWithDetail, new View.OnClickListener() {
+        section.addItemView(repeatItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.setType(0, bean);
                 if (!JKUtil.isFastClick(500))
                     dialog.show(getSupportFragmentManager(), "ChooseItemDialogFragment");
             }
-        }).addItemView(itemWithDetail1, new View.OnClickListener() {
+        }).addItemView(deviceItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.setType(1, bean);
                 if (!JKUtil.isFastClick(500))
                     dialog.show(getSupportFragmentManager(), "ChooseItemDialogFragment");
             }
-        }).addItemView(itemWithDetai2, new View.OnClickListener() {
+        }).addItemView(shakeModeItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {      //震动模式
                 // Device 1 uses mode list type 2, any other device type 3; itemClick handles both
@@ -201,14 +200,14 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
                 if (!JKUtil.isFastClick(500))
                     dialog.show(getSupportFragmentManager(), "ChooseItemDialogFragment");
             }
-        }).addItemView(itemWithDetai4, new View.OnClickListener() {
+        }).addItemView(workDurationItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {   //工作时长
                 progressDialog.setType(1, bean);
                 if (!JKUtil.isFastClick(500))
                     progressDialog.show(getSupportFragmentManager(), "ProgressDialogFragment");
             }
-        }).addItemView(itemWithDetai5, new View.OnClickListener() {
+        }).addItemView(shakeGradeItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {   //震动档位
                 progressDialog.setType(2, bean);
@@ -224,24 +223,24 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
                 switch (type) {
                     case 0:  //重复
                         bean.setRepeatTime(list);
-                        itemWithDetail.setDetailText(RuleActivity.week(weeks, bean.getRepeatTime()));
-                        setItemView(itemWithDetail, true);
+                        repeatItem.setDetailText(RuleActivity.week(weeks, bean.getRepeatTime()));
+                        setItemView(repeatItem, true);
                         break;
                     case 1:   //设备
 
                         // The device dialog returns a one-element list; its first value is the
                         // device.
                         bean.setDevice(list.get(0));
-                        itemWithDetail1.setDetailText(bean.getDevice() == 1 ? "旋磁内衣" : "旋磁内裤");
-                        setItemView(itemWithDetail1, true);
+                        deviceItem.setDetailText(bean.getDevice() == 1 ? "旋磁内衣" : "旋磁内裤");
+                        setItemView(deviceItem, true);
 
                         // The shake mode keeps its number across a device switch; only its label
                         // is re-read from the other device's list.
                         if (device != bean.getDevice()) {
                             if (bean.getDevice() == 1) { //女性内衣
-                                itemWithDetai2.setDetailText(shockModes[(bean.getShakeMode() - 1) % shockModes.length]);
+                                shakeModeItem.setDetailText(shockModes[(bean.getShakeMode() - 1) % shockModes.length]);
                             } else {
-                                itemWithDetai2.setDetailText(shockModes_man[(bean.getShakeMode() - 1) % shockModes_man.length]);
+                                shakeModeItem.setDetailText(shockModes_man[(bean.getShakeMode() - 1) % shockModes_man.length]);
                             }
                             device = bean.getDevice();
                         }
@@ -252,12 +251,12 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
 
                         bean.setShakeMode(list.get(0));
                         if (type == 2) {
-                            itemWithDetai2.setDetailText(shockModes[(bean.getShakeMode() - 1) % shockModes.length]);
+                            shakeModeItem.setDetailText(shockModes[(bean.getShakeMode() - 1) % shockModes.length]);
 
                         } else {
-                            itemWithDetai2.setDetailText(shockModes_man[(bean.getShakeMode() - 1) % shockModes_man.length]);
+                            shakeModeItem.setDetailText(shockModes_man[(bean.getShakeMode() - 1) % shockModes_man.length]);
                         }
-                        setItemView(itemWithDetai2, true);
+                        setItemView(shakeModeItem, true);
                         break;
                 }
 
@@ -272,20 +271,20 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
                 switch (type) {
                     case 0:     //加热温度
                         bean.setTemperature(progress);
-                        itemWithDetai3.setDetailText(progress + "℃");
-                        setItemView(itemWithDetai3, true);
+                        temperatureItem.setDetailText(progress + "℃");
+                        setItemView(temperatureItem, true);
                         break;
                     case 1:     //工作时长
                         // The dialog reports minutes; the bean stores seconds, e.g. 20 becomes
                         // 1200.
                         bean.setWorkDuration(progress * 60);
-                        itemWithDetai4.setDetailText(progress + "分钟");
-                        setItemView(itemWithDetai4, true);
+                        workDurationItem.setDetailText(progress + "分钟");
+                        setItemView(workDurationItem, true);
                         break;
                     case 2:     //震动档位
                         bean.setShakeGrade(progress);
-                        itemWithDetai5.setDetailText(progress + "");
-                        setItemView(itemWithDetai5, true);
+                        shakeGradeItem.setDetailText(progress + "");
+                        setItemView(shakeGradeItem, true);
                         break;
                 }
             }
@@ -295,11 +294,11 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
     /**
      * Detail text is drawn in the bg color until the user edits the row, then in the notice color.
      */
-    private void setItemView(QMUICommonListItemView s, boolean have) {
-        s.getTextView().setTextColor(getResources().getColor(R.color.colorFontMain));
-        s.getTextView().setTextSize(15);
-        s.getTextView().getPaint().setFakeBoldText(true);
-        s.getDetailTextView().setTextColor(getResources().getColor(!have ? R.color.bg:R.color.colorFontNotice));
+    private void setItemView(QMUICommonListItemView item, boolean edited) {
+        item.getTextView().setTextColor(getResources().getColor(R.color.colorFontMain));
+        item.getTextView().setTextSize(15);
+        item.getTextView().getPaint().setFakeBoldText(true);
+        item.getDetailTextView().setTextColor(getResources().getColor(!edited ? R.color.bg:R.color.colorFontNotice));
     }
 
     private void initTopBar() {
@@ -317,7 +316,7 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
                 // The wheels are read only on save, so scrolling them changes nothing until this
                 // point.
                 bean.setCronTime(mWheelHour.getSelectedItem() + ":" + mWheelMin.getSelectedItem());
-                userRuleList();
+                saveRule();
             }
         });
     }
@@ -337,7 +336,7 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
     }
 
 
-    private void userRuleList() {
+    private void saveRule() {
         HttpUtil.getInstance().setScheduleTask(mContext, lifecycleSubject, bean, new Observer<BaseHttpBean>() {
             @Override
             public void onSubscribe(Disposable d) {
