@@ -260,19 +260,19 @@ public class RuleActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HealthyRuleBean baseHttpBean) {
-                Log.e("onNext", baseHttpBean.getMessage());
+            public void onNext(HealthyRuleBean healthyRuleBean) {
+                Log.e("onNext", healthyRuleBean.getMessage());
                 // Code "0" means success.
-                if ("0".equals(baseHttpBean.getCode())) {
+                if ("0".equals(healthyRuleBean.getCode())) {
                     // A female user with no cycle saved is prompted to set one first.
-                    if (!baseHttpBean.getData().isHasSet() && App.sProfileBean != null && "女".equals(App.sProfileBean.getSex())) {
+                    if (!healthyRuleBean.getData().isHasSet() && App.sProfileBean != null && "女".equals(App.sProfileBean.getSex())) {
                         showCheck();
                     }
                     // Moves the last system rule found to the top. With none, index stays 0 and
                     // the swap does nothing. For example, a system rule at index 2 trades places
                     // with index 0. data is the same list passed to setNewData, so the swap shows.
                     int index = 0;
-                    List<HealthyRuleBean.DataBean.UserRuleListBean> data = baseHttpBean.getData().getUserRuleList();
+                    List<HealthyRuleBean.DataBean.UserRuleListBean> data = healthyRuleBean.getData().getUserRuleList();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).getSystemSet() == 1) {
                             index = i;
@@ -282,9 +282,9 @@ public class RuleActivity extends BaseActivity {
                     if (!data.isEmpty()) {
                         Collections.swap(data, 0, index);
                     }
-                    adapter.setNewData(baseHttpBean.getData().getUserRuleList());
+                    adapter.setNewData(healthyRuleBean.getData().getUserRuleList());
                 } else {
-                    CustomToast.INSTANCE.showToast(mContext, baseHttpBean.getMessage());
+                    CustomToast.INSTANCE.showToast(mContext, healthyRuleBean.getMessage());
                 }
             }
 
