@@ -29,19 +29,19 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding i
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout boundView0;
+    private final android.widget.LinearLayout mboundView0;
     @NonNull
-    private final android.widget.RelativeLayout boundView10;
+    private final android.widget.RelativeLayout mboundView10;
     @NonNull
-    private final android.widget.Button boundView13;
+    private final android.widget.Button mboundView13;
     @NonNull
-    private final android.widget.RelativeLayout boundView2;
+    private final android.widget.RelativeLayout mboundView2;
     @NonNull
-    private final android.widget.RelativeLayout boundView4;
+    private final android.widget.RelativeLayout mboundView4;
     @NonNull
-    private final android.widget.RelativeLayout boundView6;
+    private final android.widget.RelativeLayout mboundView6;
     @NonNull
-    private final android.widget.RelativeLayout boundView8;
+    private final android.widget.RelativeLayout mboundView8;
     // variables
     @Nullable
     private final android.view.View.OnClickListener mCallback17;
@@ -82,20 +82,20 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding i
         // Once the views are mapped, the binding tags are no longer needed. Clearing them leaves
         // each view's tag free for other code.
         this.ivAvatar.setTag(null);
-        this.boundView0 = (android.widget.LinearLayout) bindings[0];
-        this.boundView0.setTag(null);
-        this.boundView10 = (android.widget.RelativeLayout) bindings[10];
-        this.boundView10.setTag(null);
-        this.boundView13 = (android.widget.Button) bindings[13];
-        this.boundView13.setTag(null);
-        this.boundView2 = (android.widget.RelativeLayout) bindings[2];
-        this.boundView2.setTag(null);
-        this.boundView4 = (android.widget.RelativeLayout) bindings[4];
-        this.boundView4.setTag(null);
-        this.boundView6 = (android.widget.RelativeLayout) bindings[6];
-        this.boundView6.setTag(null);
-        this.boundView8 = (android.widget.RelativeLayout) bindings[8];
-        this.boundView8.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView10 = (android.widget.RelativeLayout) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView13 = (android.widget.Button) bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView2 = (android.widget.RelativeLayout) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView4 = (android.widget.RelativeLayout) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView6 = (android.widget.RelativeLayout) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView8 = (android.widget.RelativeLayout) bindings[8];
+        this.mboundView8.setTag(null);
         this.tvAddress.setTag(null);
         this.tvAge.setTag(null);
         this.tvHeight.setTag(null);
@@ -337,12 +337,12 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding i
         if ((dirtyFlags & 0x100L) != 0) {
 
                 this.ivAvatar.setOnClickListener(mCallback16);
-                this.boundView10.setOnClickListener(mCallback21);
-                this.boundView13.setOnClickListener(mCallback22);
-                this.boundView2.setOnClickListener(mCallback17);
-                this.boundView4.setOnClickListener(mCallback18);
-                this.boundView6.setOnClickListener(mCallback19);
-                this.boundView8.setOnClickListener(mCallback20);
+                this.mboundView10.setOnClickListener(mCallback21);
+                this.mboundView13.setOnClickListener(mCallback22);
+                this.mboundView2.setOnClickListener(mCallback17);
+                this.mboundView4.setOnClickListener(mCallback18);
+                this.mboundView6.setOnClickListener(mCallback19);
+                this.mboundView8.setOnClickListener(mCallback20);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 

@@ -26,7 +26,7 @@ public class ActivityGestureBindingImpl extends ActivityGestureBinding  {
     }
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout boundView0;
+    private final android.support.constraint.ConstraintLayout mboundView0;
 
     public ActivityGestureBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 must exceed the highest slot used, which is 2.
@@ -37,8 +37,8 @@ public class ActivityGestureBindingImpl extends ActivityGestureBinding  {
             , (android.widget.FrameLayout) bindings[2]
             , (com.quarotec.magnetictherapy.databinding.LayoutTitleBinding) bindings[1]
             );
-        this.boundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
-        this.boundView0.setTag(null);
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -26,7 +26,7 @@ public class ActivityMusicSpaBindingImpl extends ActivityMusicSpaBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout boundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public ActivityMusicSpaBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 must exceed the highest slot used, which is 2.
@@ -37,8 +37,8 @@ public class ActivityMusicSpaBindingImpl extends ActivityMusicSpaBinding  {
             , (android.support.v7.widget.RecyclerView) bindings[2]
             , (com.quarotec.magnetictherapy.databinding.LayoutTitleBinding) bindings[1]
             );
-        this.boundView0 = (android.widget.LinearLayout) bindings[0];
-        this.boundView0.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
