@@ -51,7 +51,7 @@ public interface MainContract {
      * Receives user actions from the main page and drives the View in response.
      */
     interface Presenter extends BasePresenter {
-        void onNavClick(int requestCode);
+        void onNavClick(int position);
 
 
         /**

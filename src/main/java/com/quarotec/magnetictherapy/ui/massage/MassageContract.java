@@ -18,12 +18,12 @@ public interface MassageContract {
         /**
          * 开关
          */
-        void onPowerClick(int position);
+        void onPowerClick(int strength);
 
         /**
          * 封装设置数据
          */
-        void settingInfo(UserRuleBean userRule, int index);
+        void settingInfo(UserRuleBean userRule, int totalTime);
 
         /**
          * 倒计时点击
@@ -41,7 +41,7 @@ public interface MassageContract {
         /**
          * 圆形菜单按钮点击事件
          */
-        void onCircleItemClick(int index);
+        void onCircleItemClick(int mode);
 
         /**
          * 圆形菜单中心按钮点击事件
