@@ -60,6 +60,7 @@ import com.quarotec.magnetictherapy.bus.ReScanBus;
 import com.quarotec.magnetictherapy.bus.SettingBackBus;
 import com.quarotec.magnetictherapy.bus.SettingPhysiologyBus;
 import com.quarotec.magnetictherapy.bus.UpdatePswBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.toast.CustomToast;
 import com.quarotec.magnetictherapy.databinding.ActivityMainBinding;
 import com.quarotec.magnetictherapy.ui.interaction.InteractionFragment;
@@ -138,7 +139,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     RelativeLayout mLayoutParent;
     @BindView(R.id.circular_menu)
     CircularMenu mCircularMenu;
-    QMUIBottomSheet build;
+    QMUIBottomSheet shareSheet;
     private RadioGroup rgBottomNav;
 
     @Override
@@ -156,8 +157,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         mBinding.setPresenter(mPresenter);
         mBinding.setModel(mModel);
 
-        rb_nav3 = (RadioButton) findViewById(R.id.rb_nav3);
-        rb_nav2 = (RadioButton) findViewById(R.id.rb_nav2);
+        rb_nav3 = findViewById(R.id.rb_nav3);
+        rb_nav2 = findViewById(R.id.rb_nav2);
         // Order matters here: initFragment needs mModel, and initFlavor needs share, rgBottomNav
         // and both radio buttons, which are looked up above and in initView.
         initFragment();
@@ -175,15 +176,15 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     }
 
     private void initView() {
-        tv_connectBle = (TextView) findViewById(R.id.tv_connectBle);
-        share = (ImageView) findViewById(R.id.iv_share);
+        tv_connectBle = findViewById(R.id.tv_connectBle);
+        share = findViewById(R.id.iv_share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 share();
             }
         });
-        imgBack = (ImageView) findViewById(R.id.iv_back);
+        imgBack = findViewById(R.id.iv_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,7 +192,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                 RxBus.getInstance().post(new SettingBackBus());
             }
         });
-        rgBottomNav = (RadioGroup) findViewById(R.id.rg_bottom_nav);
+        rgBottomNav = findViewById(R.id.rg_bottom_nav);
     }
 
     /**
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     @Override
     @AfterPermissionGranted(LOACTION_PERMISSION)
     public void checkPerm() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             go2ScanBleActivity();
         } else {
             String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -523,9 +524,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The pair 0x6F / 0xDE stores the chosen switch type, which share() reads with the same
-        // default of 1. data is assumed non-null when both codes match.
-        if (requestCode == 0x6F && resultCode == 0xDE) {
+        // The switch-type request and result pair stores the chosen switch type, which share()
+        // reads with the same default of 1. data is assumed non-null when both codes match.
+        if (requestCode == Constants.SWITCH_TYPE_REQUESTCODE && resultCode == Constants.SWITCH_TYPE_RESULT_CODE) {
             PreferenceUtils.putInt(this, "switch_type_choosed", data.getIntExtra("switch_type_result_key", 1));
         }
         // The location settings screen gives no OK result, so on return the scan opens if
@@ -688,7 +689,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
     private void share() {
 
         // Stops a second tap from building another sheet while one is already open.
-        if (build != null && build.isShowing()) {
+        if (shareSheet != null && shareSheet.isShowing()) {
             return;
         }
 
@@ -805,7 +806,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
         QMUIBottomSheetItemView zone = builder.createItemView(ContextCompat.getDrawable(mContext, R.mipmap.zone), "QQ空间", 4, 0);
         QMUIBottomSheetItemView weib = builder.createItemView(ContextCompat.getDrawable(mContext, R.mipmap.weib), "微博", 5, 0);
 
-        build = builder
+        shareSheet = builder
                 .addItem(wechat, 0)
                 .addItem(fr, 0)
                 .addItem(qq, 0)
@@ -817,10 +818,10 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                         dialog.dismiss();
                         // The tag is the third argument passed to createItemView: 1 WeChat friend,
                         // 2 Moments, 3 QQ, 4 QZone, 5 Weibo. Any other tag shares to QQ.
-                        int height = (Integer) itemView.getTag();
+                        int tag = (Integer) itemView.getTag();
 
                         SHARE_MEDIA platform = SHARE_MEDIA.QQ;
-                        switch (height) {
+                        switch (tag) {
                             case 1:
                                 platform = SHARE_MEDIA.WEIXIN;
                                 break;
@@ -846,7 +847,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
                                 .share();
                     }
                 }).build();
-        build.show();
+        shareSheet.show();
     }
 
     /**
@@ -854,7 +855,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Eas
      * getHeight equal the requested size. For example, 360 × 903 px in ARGB_8888 takes 360 × 903 ×
      * 4 = 1,300,320 bytes.
      */
-    public Bitmap createBitmap3(View v, int width, int height) {
+    public Bitmap createBitmap(View v, int width, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());

@@ -23,6 +23,7 @@ import com.qindachang.bluetoothle.scanner.ScanResult;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.bean.MusicSpaBean;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.ui.me.aboutUs.dfu.DFUActivity;
 import com.quarotec.magnetictherapy.ui.me.switchType.SwitchTypeActivity;
 import com.quarotec.magnetictherapy.ui.scanBlue.ScanBluePresenter;
@@ -75,7 +76,7 @@ public class MainPresenter implements MainContract.Presenter {
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // When the adapter switches on, the receiver below calls scan(), which is how scanning
         // resumes after the enable request.
-        context.registerReceiver(registerReceiver, filter);
+        context.registerReceiver(bluetoothStateReceiver, filter);
     }
 
     private void initBleState() {
@@ -100,7 +101,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void destroy() {
         // Unregisters the receiver registered in the constructor; a second call would throw.
-        mContext.unregisterReceiver(registerReceiver);
+        mContext.unregisterReceiver(bluetoothStateReceiver);
         mHandler.removeCallbacksAndMessages(null);
         if (mBluetoothLe != null) {
             mBluetoothLe.destroy(BLE_TAG);
@@ -126,7 +127,7 @@ public class MainPresenter implements MainContract.Presenter {
         // 111.
         int type = PreferenceUtils.getInt(mContext, "switch_type_choosed", 1);
         intent.putExtra("switch_type_choosed", type);
-        mView.getActivity().startActivityForResult(intent, 111);
+        mView.getActivity().startActivityForResult(intent, Constants.SWITCH_TYPE_REQUESTCODE);
     }
 
     @Override
@@ -188,15 +189,14 @@ public class MainPresenter implements MainContract.Presenter {
         }
     }
 
-    BroadcastReceiver registerReceiver = new BroadcastReceiver() {
+    BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             //蓝牙状态改变
             if ((BluetoothAdapter.ACTION_STATE_CHANGED).equals(action)) {
-                // The fallback 10 equals BluetoothAdapter.STATE_OFF, so a missing extra never
-                // triggers a scan.
-                int blueState = intent.getExtras().getInt(BluetoothAdapter.EXTRA_STATE, 10);
+                // The fallback is STATE_OFF, so a missing extra never triggers a scan.
+                int blueState = intent.getExtras().getInt(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
                 if (blueState == BluetoothAdapter.STATE_ON) {
                     scan();
                 }
@@ -314,8 +314,7 @@ public class MainPresenter implements MainContract.Presenter {
      * 获取音乐列表
      */
     private void getMusicList() {
-        NetworkAsyncTask networkAsyncTask = new NetworkAsyncTask();
-        networkAsyncTask.execute();
+        new NetworkAsyncTask().execute();
     }
 
     class NetworkAsyncTask extends AsyncTask<String, Integer, Map<String, Object>> {

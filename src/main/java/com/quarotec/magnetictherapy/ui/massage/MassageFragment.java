@@ -31,6 +31,7 @@ import com.quarotec.magnetictherapy.bean.DeviceInfoBean;
 import com.quarotec.magnetictherapy.bean.DeviceSettingInfoBean;
 import com.quarotec.magnetictherapy.bean.UserRuleBean;
 import com.quarotec.magnetictherapy.bus.SwitchTypeBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.layout.RippleLayout;
 import com.quarotec.magnetictherapy.customView.widgets.ShowNumberSeekBar;
 import com.quarotec.magnetictherapy.databinding.FragmentMassageBinding;
@@ -225,8 +226,7 @@ public class MassageFragment extends BaseFragment implements MassageContract.Vie
                 .subscribe(new Consumer<SwitchTypeBus>() {
                     @Override
                     public void accept(SwitchTypeBus bus) throws Exception {
-                        int switchd = bus.getSwitched();
-                        switchBLEType(switchd);
+                        switchBLEType(bus.getSwitched());
                     }
                 });
     }
@@ -485,17 +485,17 @@ public class MassageFragment extends BaseFragment implements MassageContract.Vie
         // percentage maps to icons in bands: up to 25 gives icon 4, 26 to 50 gives 3, 51 to 75
         // gives 2, and 76 to 100 gives 1. The byte is signed, so negatives fall in the first band,
         // and values above 100 leave the icon unchanged.
-        if (bean.getBatteryStatus() == 2) {//充电中
+        if (bean.getBatteryStatus() == Constants.BATTERY_CHARGING) {//充电中
             mImgBattery.setImageResource(R.mipmap.icon_battery_5);
         } else {
-            byte b1 = bean.getBatteryPercentage();
-            if (b1 <= 25) {
+            byte percentage = bean.getBatteryPercentage();
+            if (percentage <= 25) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_4);
-            } else if (b1 <= 50) {
+            } else if (percentage <= 50) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_3);
-            } else if (b1 <= 75) {
+            } else if (percentage <= 75) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_2);
-            } else if (b1 <= 100) {
+            } else if (percentage <= 100) {
                 mImgBattery.setImageResource(R.mipmap.icon_battery_1);
             }
         }
