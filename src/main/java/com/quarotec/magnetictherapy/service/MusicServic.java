@@ -431,14 +431,14 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
     @Override
     public void getDataByte(byte[] bytes) {
         if (visualizerDataListener != null) {
-            byte[] bt = new byte[bytes.length];
+            byte[] scaled = new byte[bytes.length];
             for (int i = 0;i < bytes.length;i++){
                 // Integer division truncates toward zero, so every byte ends up in -25..25. For
                 // example, 127 becomes 25 and -128 becomes -25.
-                bt[i] = (byte) (bytes[i] / 5);
+                scaled[i] = (byte) (bytes[i] / 5);
             }
-            visualizerDataListener.onVisualizer(bt);
-            sendVisualizer(sendVisualizer,bt);
+            visualizerDataListener.onVisualizer(scaled);
+            sendVisualizer(sendVisualizer,scaled);
         }
     }
 
@@ -498,7 +498,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         player.setUrlString(this, true, url);
         int width = getScreenWidth(this);
         int dp = dip2px(this, 1);
-        int i = width / dp;
+        int widthDp = width / dp;
         player.setDelegate(this);
         // If play() throws, the state stays as it was, but the index, isForUser and the
         // notification are still updated below.
@@ -610,7 +610,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         RxBus.getInstance().post(new EventMessage("MUSIC_PLAY_STATE", true));
     }
 
-    public void isVisualizer(boolean sendVisualizer) {
+    public void setVisualizer(boolean sendVisualizer) {
         this.sendVisualizer = sendVisualizer;
     }
 
@@ -646,15 +646,15 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
                 // positive byte counts as 0.
                 int max = data[0];
                 for (int i = 0;i < data.length;i++){
-                    int max2  = data[i];
-                    if (max < max2){
-                        max = max2;
+                    int sample  = data[i];
+                    if (max < sample){
+                        max = sample;
                     }
                 }
-                int maxInit = max < 0 ? 0 : max;
+                int peak = max < 0 ? 0 : max;
                 // The value sent to the device is capped at 90. sendData2Ble sends it every 500
                 // ms, so the device keeps getting the last peak until a new frame replaces it.
-                sendVisualizerData = maxInit>=90?90:maxInit;
+                sendVisualizerData = peak>=90?90:peak;
                 Log.e("数据", max + "   " + sendVisualizerData);
             }
         }
