@@ -45,7 +45,7 @@ public abstract class MusicAdapter<T extends BaseItemBean,V extends ViewDataBind
                     int type = getType(position);
                     // Full-width rows span the whole grid
                     if (type == SINGLE_LINE || type == BOTTOM) {
-                        return ((GridLayoutManager) gridManager).getSpanCount();
+                        return gridManager.getSpanCount();
                     }
                     return 1;
                 }

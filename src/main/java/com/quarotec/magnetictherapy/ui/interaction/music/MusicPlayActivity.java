@@ -15,6 +15,7 @@ import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.base.BaseActivity;
 import com.quarotec.magnetictherapy.databinding.ActivityMusicPlayBinding;
 import com.quarotec.magnetictherapy.event.EventMessage;
+import com.quarotec.magnetictherapy.service.MusicServic;
 import com.quarotec.magnetictherapy.service.VisualizerDataListener;
 import com.quarotec.magnetictherapy.uitls.TimeFormat;
 import com.quarotec.magnetictherapy.utils.RxBus;
@@ -52,8 +53,8 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                         .error(R.mipmap.music_album)
                         .into(binding.ivAlbum);
             }
-            // Only play state 1124 shows music_play_btn; every other state shows the pause icon.
-            if (App.musicServic.getPlayState() == 1124) {
+            // Only play state PLAYING shows music_play_btn; every other state shows the pause icon.
+            if (App.musicServic.getPlayState() == MusicServic.PLAYING) {
                 binding.ivCenterBtn.setImageResource(R.mipmap.music_play_btn);
             } else {
                 binding.ivCenterBtn.setImageResource(R.mipmap.music_pause_btn);
@@ -72,11 +73,10 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
             if (getIntent().getBooleanExtra("play", false)) {
                 App.musicServic.playMusicIndex(getIntent().getIntExtra("postion", 0));
             }
-            int stop = App.musicServic.getPlayState();
-            switch (stop) {
-                // When the service reports state 1126, the current list item is played again on
+            switch (App.musicServic.getPlayState()) {
+                // When the service reports state STOP, the current list item is played again on
                 // entry.
-                case 1126:
+                case MusicServic.STOP:
                     App.musicServic.playMusicIndex(App.musicServic.getCurrentListItem());
                     break;
             }
@@ -248,8 +248,8 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
                 // Skipped when either value is zero, avoiding a division by zero; the labels keep
                 // their previous text.
                 if(App.musicServic.getDuration()!=0&&App.musicServic.getCurrentTime()!=0) {
-                    float pre = ((float)App.musicServic.getCurrentTime()*1.0f/(float)App.musicServic.getDuration());
-                    binding.tvLeftTime.setText(TimeFormat.formatTime((int) (App.musicServic.getTime()*pre)));
+                    float playedFraction = (float) App.musicServic.getCurrentTime() / App.musicServic.getDuration();
+                    binding.tvLeftTime.setText(TimeFormat.formatTime((int) (App.musicServic.getTime()*playedFraction)));
                     binding.tvRightTime.setText(TimeFormat.formatTime(App.musicServic.getTime()));
                     Log.e("时间","  "+App.musicServic.getDuration()+"   "+App.musicServic.getCurrentTime());
                 }

@@ -20,6 +20,7 @@ import com.quarotec.magnetictherapy.bean.MusicSpaBean;
 import com.quarotec.magnetictherapy.databinding.ActivityMusicSpaBinding;
 import com.quarotec.magnetictherapy.databinding.ItemMusicContextBinding;
 import com.quarotec.magnetictherapy.databinding.ItemMusicSpaBinding;
+import com.quarotec.magnetictherapy.service.MusicServic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +82,14 @@ public class MusicSpaActivity extends BaseActivity implements View.OnClickListen
                                 // even when the tapped item is already playing.
                                 App.musicServic.setSongsInfosList(musicSpaBean.getMusicList());
                                 App.musicServic.setRootUrl(musicSpaBean.getRootUrl());
-                                // For the same category in state 1124 or 1125, tapping the current
+                                // For the same category in state PLAYING or PAUSE, tapping the current
                                 // item opens the player with no extras so playback continues; a
-                                // different item passes "play". State 1126 always plays the tapped
+                                // different item passes "play". State STOP always plays the tapped
                                 // item. Any other state opens nothing.
                                 if (App.musicServic.getType().equals(musicSpaBean.getMusicType())) {
                                     switch (App.musicServic.getPlayState()) {
-                                        case 1124:
-                                        case 1125:
+                                        case MusicServic.PLAYING:
+                                        case MusicServic.PAUSE:
                                             if (App.musicServic.getCurrentListItem() == position) {
                                                 startActivity(new Intent(MusicSpaActivity.this, MusicPlayActivity.class));
                                             } else {
@@ -97,7 +98,7 @@ public class MusicSpaActivity extends BaseActivity implements View.OnClickListen
                                                         .putExtra("play", true));
                                             }
                                             break;
-                                        case 1126:
+                                        case MusicServic.STOP:
                                             startActivity(new Intent(MusicSpaActivity.this, MusicPlayActivity.class)
                                                     .putExtra("postion", position)
                                                     .putExtra("play", true));
