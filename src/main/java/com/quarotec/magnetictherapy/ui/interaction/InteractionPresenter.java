@@ -45,8 +45,8 @@ public class InteractionPresenter implements InteractionContract.Presenter {
      * Registers itself on the view, so the view's presenter is this instance once construction
      * ends.
      */
-    public InteractionPresenter(InteractionContract.View contract, Context context) {
-        this.mView = contract;
+    public InteractionPresenter(InteractionContract.View view, Context context) {
+        this.mView = view;
         this.mContext = context;
         this.mView.setPresenter(this);
 
@@ -107,9 +107,9 @@ public class InteractionPresenter implements InteractionContract.Presenter {
         // Maps the finger height to a percentage, with the top at 100 and the bottom at 0. For
         // example, height 800 and Y 200 give (800-200)/800*100 = 75. The cast truncates, and the
         // result stays in 0..100 only while Y lies within 0..height.
-        int valueY1 = (int) ((drawViewHeight - valueY) / drawViewHeight * 100);
+        int percent = (int) ((drawViewHeight - valueY) / drawViewHeight * 100);
 
-        mBleDataManager.setInteractPower(mBluetoothLe, valueY1);
+        mBleDataManager.setInteractPower(mBluetoothLe, percent);
     }
 
 
