@@ -72,8 +72,8 @@ public class LockActivity extends AppCompatActivity implements SlidingFinishLayo
         Window window = activity.getWindow();
         // Below API 19 the window is left unchanged. SYSTEM_UI_FLAG_IMMERSIVE needs API 19, hence
         // the outer check.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //布局延伸到状态栏
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
