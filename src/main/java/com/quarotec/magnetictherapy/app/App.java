@@ -42,7 +42,7 @@ public class App extends Application {
     /** Typeface of the massage countdown. */
     public static Typeface typeface;
     /** Started and not yet stopped activities; 0 when the app is in the background. */
-    public static int mFinalCount;
+    public static int startedActivityCount;
 
     private final ServiceConnection musicConnection = new ServiceConnection() {
         @Override
@@ -76,7 +76,7 @@ public class App extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                mFinalCount++;
+                startedActivityCount++;
             }
 
             @Override
@@ -89,7 +89,7 @@ public class App extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                mFinalCount--;
+                startedActivityCount--;
             }
 
             @Override

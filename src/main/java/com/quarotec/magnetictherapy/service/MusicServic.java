@@ -332,9 +332,9 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         if (FloatWindow.get() == null) {
             return;
         }
-        // The floating button is shown only while playing and while App.mFinalCount is non-zero;
-        // otherwise it is hidden.
-        if (currentState==PLAYING&&App.mFinalCount!=0){
+        // The floating button is shown only while playing and while App.startedActivityCount is
+        // non-zero; otherwise it is hidden.
+        if (currentState==PLAYING&&App.startedActivityCount!=0){
             FloatWindow.get().show();
         }else {
             FloatWindow.get().hide();
