@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
      * Colours the status bar with the given colour resource.
      */
     public void initStatusBar(int colorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
         }

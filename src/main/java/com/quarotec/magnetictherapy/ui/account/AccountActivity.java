@@ -101,7 +101,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
     @Override
     public void initStatusBar(int color) {
         //设置flag
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -395,7 +395,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 19 the gallery returns a content Uri, which is passed on as is. Below that, the
         // file at path is used.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.setDataAndType(uri, "image/*");
         } else {
             intent.setDataAndType(Uri.fromFile(path), "image/*");
@@ -482,7 +482,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
 
     public static Uri getOutputPictureUri(Context context, File outputFile) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 fileUri = FileProvider.getUriForFile(context, context.getPackageName(), outputFile);
             } catch (Exception e) {
