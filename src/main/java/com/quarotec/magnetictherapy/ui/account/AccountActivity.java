@@ -38,9 +38,9 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         mBinding.setPresenter(mPresenter);
         mBinding.setModel(mModel);
 
-        final ImageView ivQQ =  (ImageView) findViewById(R.id.iv_QQ);
-        final ImageView ivWB =  (ImageView) findViewById(R.id.iv_WB);
-        final ImageView ivWX =  (ImageView) findViewById(R.id.iv_WX);
+        final ImageView ivQQ =  findViewById(R.id.iv_QQ);
+        final ImageView ivWB =  findViewById(R.id.iv_WB);
+        final ImageView ivWX =  findViewById(R.id.iv_WX);
 
         mBinding.privateClause.setOnClickListener(new View.OnClickListener() {
             @Override

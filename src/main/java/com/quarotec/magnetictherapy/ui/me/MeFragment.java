@@ -204,7 +204,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         if (TextUtils.isEmpty(avatarPath)) {
             // With no avatar, the camera drawable is shown in its place.
             Glide.with(this)
-                    .load(Integer.valueOf(R.drawable.btn_camera))
+                    .load(R.drawable.btn_camera)
                     .thumbnail(1.0f)
                     .into(mBinding.ivAvatar);
         } else {

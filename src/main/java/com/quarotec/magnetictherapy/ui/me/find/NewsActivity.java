@@ -24,14 +24,14 @@ public class NewsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        TopContainerLayout topLayout = (TopContainerLayout) findViewById(R.id.toplayout);
+        TopContainerLayout topLayout = findViewById(R.id.toplayout);
         topLayout.setOnTopBackCLickListen(new TopContainerLayout.OnTopBackClickListen() {
             @Override
             public void onTopBackClick() {
                 onBackPressed();
             }
         });
-        mWebView = (WebView) findViewById(R.id.wv_news);
+        mWebView = findViewById(R.id.wv_news);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {

@@ -26,7 +26,7 @@ public class SwitchTypeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_type);
-        TopContainerLayout topLayout = (TopContainerLayout) findViewById(R.id.toplayout);
+        TopContainerLayout topLayout = findViewById(R.id.toplayout);
         topLayout.setOnTopBackCLickListen(new TopContainerLayout.OnTopBackClickListen() {
             @Override
             public void onTopBackClick() {
