@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.qindachang.bluetoothle.BluetoothLe;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.base.BaseFragment;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.toast.CustomToast;
 import com.quarotec.magnetictherapy.databinding.FragmentMeBinding;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
@@ -111,12 +112,12 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         super.onResume();
         // When nothing has been chosen yet, the default of 1 shows Underwear. Values other than 1
         // or 2 leave the text as it was.
-        int switchTypeChoosed = PreferenceUtils.getInt(getContext(), "switch_type_choosed", 1);
+        int switchTypeChoosed = PreferenceUtils.getInt(getContext(), "switch_type_choosed", Constants.SWITCH_TYPE_BRA);
         switch (switchTypeChoosed) {
-            case 1:
+            case Constants.SWITCH_TYPE_BRA:
                 mBinding.tvSwitchedType.setText(getString(R.string.Underwear));
                 break;
-            case 2:
+            case Constants.SWITCH_TYPE_UNDERPANTS:
                 mBinding.tvSwitchedType.setText(getString(R.string.Underpants));
                 break;
         }

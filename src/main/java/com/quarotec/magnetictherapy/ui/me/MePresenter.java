@@ -12,6 +12,7 @@ import com.umeng.socialize.utils.DeviceConfig;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.bus.UpdateProfileBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.ui.account.AccountActivity;
 import com.quarotec.magnetictherapy.ui.account.reset.ResetPSWActivity;
 import com.quarotec.magnetictherapy.ui.me.aboutUs.AboutUsActivity;
@@ -132,9 +133,9 @@ public class MePresenter implements MeContract.Presenter {
         Intent intent = new Intent(mContext, SwitchTypeActivity.class);
         // Passes the current choice, using the same default of 1 as the fragment's onResume. The
         // result for request code 111 goes to the activity, not to this fragment.
-        intent.putExtra("switch_type_choosed", PreferenceUtils.getInt(mContext, "switch_type_choosed", 1));
+        intent.putExtra("switch_type_choosed", PreferenceUtils.getInt(mContext, "switch_type_choosed", Constants.SWITCH_TYPE_BRA));
         Activity activity = mView.getTheActivity();
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, Constants.SWITCH_TYPE_REQUESTCODE);
     }
 
     @Override

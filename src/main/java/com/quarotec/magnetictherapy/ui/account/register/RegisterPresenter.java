@@ -169,7 +169,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             public void afterEvent(int event, final int result, Object data) {
 
                 // -1：服务请求成功，其他：失败
-                if (result == -1){
+                if (result == SMSSDK.RESULT_COMPLETE){
                     // Toasts are posted through runOnUiThread so they appear on the UI thread,
                     // whatever thread calls afterEvent.
                     mView.getActivity().runOnUiThread(new Runnable() {

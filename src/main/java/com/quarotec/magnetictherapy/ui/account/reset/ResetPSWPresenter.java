@@ -211,7 +211,7 @@ public class ResetPSWPresenter implements ResetPSWContract.Presenter
             public void afterEvent(int event, int result, Object data)
             {
                 //-1 表示完成
-                if (result == -1)
+                if (result == SMSSDK.RESULT_COMPLETE)
                 {
                     mView.getActivity().runOnUiThread(new Runnable()
                     {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.base.BaseActivity;
 import com.quarotec.magnetictherapy.bus.SwitchTypeBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.customView.layout.TopContainerLayout;
 import com.quarotec.magnetictherapy.utils.RxBus;
 
@@ -35,25 +36,25 @@ public class SwitchTypeActivity extends BaseActivity {
         });
         mCheckBra = findViewById(R.id.tv_switch_type_bra_check);
         mCheckUnderpants = findViewById(R.id.tv_switch_type_underpants_check);
-        showChecked(getIntent().getIntExtra("switch_type_choosed", 1));
+        showChecked(getIntent().getIntExtra("switch_type_choosed", Constants.SWITCH_TYPE_BRA));
 
         findViewById(R.id.rl_switch_type_bra).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                choose(1);
+                choose(Constants.SWITCH_TYPE_BRA);
             }
         });
         findViewById(R.id.rl_switch_type_underpants).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                choose(2);
+                choose(Constants.SWITCH_TYPE_UNDERPANTS);
             }
         });
     }
 
     private void showChecked(int type) {
-        mCheckBra.setVisibility(type == 1 ? View.VISIBLE : View.INVISIBLE);
-        mCheckUnderpants.setVisibility(type == 2 ? View.VISIBLE : View.INVISIBLE);
+        mCheckBra.setVisibility(type == Constants.SWITCH_TYPE_BRA ? View.VISIBLE : View.INVISIBLE);
+        mCheckUnderpants.setVisibility(type == Constants.SWITCH_TYPE_UNDERPANTS ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void choose(int type) {
