@@ -105,10 +105,10 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int result = getResources().getDimensionPixelSize(resourceId);
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             //给statusBarView设置颜色
             View statusBarView = new View(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, result);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(params);
             statusBarView.setBackgroundColor(getResources().getColor(color));
             //将statusBarView添加到decorView中

@@ -159,11 +159,11 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(ProfileBean sProfileBean) {
-                Logger.d("用户信息：" + sProfileBean.toString());
-                App.sProfileBean = sProfileBean;
-                Logger.d("用户信息：" + sProfileBean.toString());
-                PreferenceUtils.putString(activity, "USER_SEX", sProfileBean.getSex());
+            public void onNext(ProfileBean profileBean) {
+                Logger.d("用户信息：" + profileBean.toString());
+                App.sProfileBean = profileBean;
+                Logger.d("用户信息：" + profileBean.toString());
+                PreferenceUtils.putString(activity, "USER_SEX", profileBean.getSex());
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
             }

@@ -147,8 +147,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .take(time)
                 .onCount(new Rx2Timer.OnCount() {
                     @Override
-                    public void onCount(Long aLong) {
-                        mView.updateTime(String.valueOf(aLong));
+                    public void onCount(Long count) {
+                        mView.updateTime(String.valueOf(count));
                     }
                 }).onComplete(new Rx2Timer.OnComplete() {
                     @Override

@@ -229,8 +229,8 @@ public class ResetPSWPresenter implements ResetPSWContract.Presenter
                         // On failure, data is cast to Throwable and its message parsed as JSON.
                         // Any exception during the cast or parse lands in the catch, which shows
                         // the network toast.
-                        String erroCode = ((Throwable) data).getMessage();
-                        final MobState mobState = new Gson().fromJson(erroCode, MobState.class);
+                        String errorMessage = ((Throwable) data).getMessage();
+                        final MobState mobState = new Gson().fromJson(errorMessage, MobState.class);
                         final String status = String.valueOf(mobState.getStatus());
 
                         final Map<String, String> mobStateMap = createMobStateMap();

@@ -84,7 +84,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
     }
 
     /***动态获取危险权限***/
-    private String[] cameraPower = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private String[] cameraPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private List<String> permissionList = new ArrayList<>();
     private boolean weatherBannedPermission = false;
 
@@ -420,17 +420,17 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
      */
     private void requestCameraAndRun() {
         permissionList.clear();
-        if (ContextCompat.checkSelfPermission(mContext, cameraPower[0]) !=
+        if (ContextCompat.checkSelfPermission(mContext, cameraPermissions[0]) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(cameraPower[0]);
+            permissionList.add(cameraPermissions[0]);
         }
-        if (ContextCompat.checkSelfPermission(mContext, cameraPower[1]) !=
+        if (ContextCompat.checkSelfPermission(mContext, cameraPermissions[1]) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(cameraPower[1]);
+            permissionList.add(cameraPermissions[1]);
         }
-        if (ContextCompat.checkSelfPermission(mContext, cameraPower[2]) !=
+        if (ContextCompat.checkSelfPermission(mContext, cameraPermissions[2]) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(cameraPower[2]);
+            permissionList.add(cameraPermissions[2]);
         }
 
         if (!permissionList.isEmpty()) {
