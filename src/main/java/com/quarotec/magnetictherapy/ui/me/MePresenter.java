@@ -1,6 +1,5 @@
 package com.quarotec.magnetictherapy.ui.me;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,8 +133,7 @@ public class MePresenter implements MeContract.Presenter {
         // Passes the current choice, using the same default of 1 as the fragment's onResume. The
         // result for request code 111 goes to the activity, not to this fragment.
         intent.putExtra("switch_type_choosed", PreferenceUtils.getInt(mContext, "switch_type_choosed", Constants.SWITCH_TYPE_BRA));
-        Activity activity = mView.getTheActivity();
-        activity.startActivityForResult(intent, Constants.SWITCH_TYPE_REQUESTCODE);
+        mView.getTheActivity().startActivityForResult(intent, Constants.SWITCH_TYPE_REQUESTCODE);
     }
 
     @Override

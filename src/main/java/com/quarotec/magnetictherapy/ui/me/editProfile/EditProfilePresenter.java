@@ -103,8 +103,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
                             return;
                         }
                         // The new avatar URL is read from preferences, not from the event.
-                        String imgUrl = PreferenceUtils.getString(mContext, "avatarUrl");
-                        mView.setAvatar(imgUrl);
+                        mView.setAvatar(PreferenceUtils.getString(mContext, "avatarUrl"));
                     }
                 });
         initProfile();
@@ -306,8 +305,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
             // calls in showTypeDialog and cropPhoto.
             case 1://相册返回
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri newUri = intent.getData();
-                    cropPhoto(newUri);
+                    cropPhoto(intent.getData());
                 }
                 break;
             case 2://相机返回
@@ -567,8 +565,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
         // matching onCompleteClick.
         gender = bean.getSex().equals(mContext.getString(R.string.Male));
         sickness = bean.getDisease().equals("Y");
-        String avatar = bean.getAvatar();
-        mView.setAvatar(avatar);
+        mView.setAvatar(bean.getAvatar());
         mView.setEditNickname(nickname);
         mView.setEditBirthday(birthday);
         mView.setEditHeight(height);
