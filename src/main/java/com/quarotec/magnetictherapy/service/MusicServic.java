@@ -266,8 +266,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         public void onReceive(Context context, Intent intent) {
             // All notification buttons and the screen-off lock screen do nothing until the user is
             // logged in.
-            boolean is_login = PreferenceUtils.getBoolean(context, "is_login", false);
-            if (!is_login) {
+            if (!PreferenceUtils.getBoolean(context, "is_login", false)) {
                 return;//判断是否已经登陆
             }
             String action = intent.getAction();
@@ -275,8 +274,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
             // initInterFilter, so the action is never null here.
             switch (action) {
                 case "magnetictherapy_notification_clicked":
-                    boolean appAlive = isAppAlive(context, "com.quarotec.magnetictherapy");
-                    if (appAlive) {
+                    if (isAppAlive(context, "com.quarotec.magnetictherapy")) {
                         // While the app process is alive, a tap with no song list does nothing.
                         // When it is not alive, the splash screen opens whatever the list holds.
                         if (songsInfos == null || songsInfos.size() <= 0) {
