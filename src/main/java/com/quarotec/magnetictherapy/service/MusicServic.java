@@ -266,8 +266,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         public void onReceive(Context context, Intent intent) {
             // All notification buttons and the screen-off lock screen do nothing until the user is
             // logged in.
-            boolean is_login = PreferenceUtils.getBoolean(context, "is_login", false);
-            if (!is_login) {
+            if (!PreferenceUtils.getBoolean(context, "is_login", false)) {
                 return;//判断是否已经登陆
             }
             String action = intent.getAction();
@@ -275,8 +274,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
             // initInterFilter, so the action is never null here.
             switch (action) {
                 case "magnetictherapy_notification_clicked":
-                    boolean appAlive = isAppAlive(context, "com.quarotec.magnetictherapy");
-                    if (appAlive) {
+                    if (isAppAlive(context, "com.quarotec.magnetictherapy")) {
                         // While the app process is alive, a tap with no song list does nothing.
                         // When it is not alive, the splash screen opens whatever the list holds.
                         if (songsInfos == null || songsInfos.size() <= 0) {
@@ -332,9 +330,9 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         if (FloatWindow.get() == null) {
             return;
         }
-        // The floating button is shown only while playing and while App.mFinalCount is non-zero;
-        // otherwise it is hidden.
-        if (currentState==PLAYING&&App.mFinalCount!=0){
+        // The floating button is shown only while playing and while App.startedActivityCount is
+        // non-zero; otherwise it is hidden.
+        if (currentState==PLAYING&&App.startedActivityCount!=0){
             FloatWindow.get().show();
         }else {
             FloatWindow.get().hide();
@@ -431,14 +429,14 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
     @Override
     public void getDataByte(byte[] bytes) {
         if (visualizerDataListener != null) {
-            byte[] bt = new byte[bytes.length];
+            byte[] scaled = new byte[bytes.length];
             for (int i = 0;i < bytes.length;i++){
                 // Integer division truncates toward zero, so every byte ends up in -25..25. For
                 // example, 127 becomes 25 and -128 becomes -25.
-                bt[i] = (byte) (bytes[i] / 5);
+                scaled[i] = (byte) (bytes[i] / 5);
             }
-            visualizerDataListener.onVisualizer(bt);
-            sendVisualizer(sendVisualizer,bt);
+            visualizerDataListener.onVisualizer(scaled);
+            sendVisualizer(sendVisualizer,scaled);
         }
     }
 
@@ -498,7 +496,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         player.setUrlString(this, true, url);
         int width = getScreenWidth(this);
         int dp = dip2px(this, 1);
-        int i = width / dp;
+        int widthDp = width / dp;
         player.setDelegate(this);
         // If play() throws, the state stays as it was, but the index, isForUser and the
         // notification are still updated below.
@@ -610,7 +608,7 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
         RxBus.getInstance().post(new EventMessage("MUSIC_PLAY_STATE", true));
     }
 
-    public void isVisualizer(boolean sendVisualizer) {
+    public void setVisualizer(boolean sendVisualizer) {
         this.sendVisualizer = sendVisualizer;
     }
 
@@ -646,15 +644,15 @@ public class MusicServic extends Service implements MP3RadioStreamDelegate, MP3R
                 // positive byte counts as 0.
                 int max = data[0];
                 for (int i = 0;i < data.length;i++){
-                    int max2  = data[i];
-                    if (max < max2){
-                        max = max2;
+                    int sample  = data[i];
+                    if (max < sample){
+                        max = sample;
                     }
                 }
-                int maxInit = max < 0 ? 0 : max;
+                int peak = max < 0 ? 0 : max;
                 // The value sent to the device is capped at 90. sendData2Ble sends it every 500
                 // ms, so the device keeps getting the last peak until a new frame replaces it.
-                sendVisualizerData = maxInit>=90?90:maxInit;
+                sendVisualizerData = peak>=90?90:peak;
                 Log.e("数据", max + "   " + sendVisualizerData);
             }
         }

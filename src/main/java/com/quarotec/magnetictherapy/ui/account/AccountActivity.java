@@ -38,9 +38,9 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         mBinding.setPresenter(mPresenter);
         mBinding.setModel(mModel);
 
-        final ImageView ivQQ =  (ImageView) findViewById(R.id.iv_QQ);
-        final ImageView ivWB =  (ImageView) findViewById(R.id.iv_WB);
-        final ImageView ivWX =  (ImageView) findViewById(R.id.iv_WX);
+        final ImageView ivQQ =  findViewById(R.id.iv_QQ);
+        final ImageView ivWB =  findViewById(R.id.iv_WB);
+        final ImageView ivWX =  findViewById(R.id.iv_WX);
 
         mBinding.privateClause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,14 +101,14 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
     @Override
     public void initStatusBar(int color) {
         //设置flag
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int result = getResources().getDimensionPixelSize(resourceId);
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             //给statusBarView设置颜色
             View statusBarView = new View(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, result);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(params);
             statusBarView.setBackgroundColor(getResources().getColor(color));
             //将statusBarView添加到decorView中

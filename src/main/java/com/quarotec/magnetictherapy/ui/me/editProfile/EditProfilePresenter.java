@@ -84,7 +84,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
     }
 
     /***动态获取危险权限***/
-    private String[] cameraPower = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private String[] cameraPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private List<String> permissionList = new ArrayList<>();
     private boolean weatherBannedPermission = false;
 
@@ -103,8 +103,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
                             return;
                         }
                         // The new avatar URL is read from preferences, not from the event.
-                        String imgUrl = PreferenceUtils.getString(mContext, "avatarUrl");
-                        mView.setAvatar(imgUrl);
+                        mView.setAvatar(PreferenceUtils.getString(mContext, "avatarUrl"));
                     }
                 });
         initProfile();
@@ -306,8 +305,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
             // calls in showTypeDialog and cropPhoto.
             case 1://相册返回
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri newUri = intent.getData();
-                    cropPhoto(newUri);
+                    cropPhoto(intent.getData());
                 }
                 break;
             case 2://相机返回
@@ -395,7 +393,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 19 the gallery returns a content Uri, which is passed on as is. Below that, the
         // file at path is used.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.setDataAndType(uri, "image/*");
         } else {
             intent.setDataAndType(Uri.fromFile(path), "image/*");
@@ -420,17 +418,17 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
      */
     private void requestCameraAndRun() {
         permissionList.clear();
-        if (ContextCompat.checkSelfPermission(mContext, cameraPower[0]) !=
+        if (ContextCompat.checkSelfPermission(mContext, cameraPermissions[0]) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(cameraPower[0]);
+            permissionList.add(cameraPermissions[0]);
         }
-        if (ContextCompat.checkSelfPermission(mContext, cameraPower[1]) !=
+        if (ContextCompat.checkSelfPermission(mContext, cameraPermissions[1]) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(cameraPower[1]);
+            permissionList.add(cameraPermissions[1]);
         }
-        if (ContextCompat.checkSelfPermission(mContext, cameraPower[2]) !=
+        if (ContextCompat.checkSelfPermission(mContext, cameraPermissions[2]) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(cameraPower[2]);
+            permissionList.add(cameraPermissions[2]);
         }
 
         if (!permissionList.isEmpty()) {
@@ -482,7 +480,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
 
     public static Uri getOutputPictureUri(Context context, File outputFile) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 fileUri = FileProvider.getUriForFile(context, context.getPackageName(), outputFile);
             } catch (Exception e) {
@@ -567,8 +565,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
         // matching onCompleteClick.
         gender = bean.getSex().equals(mContext.getString(R.string.Male));
         sickness = bean.getDisease().equals("Y");
-        String avatar = bean.getAvatar();
-        mView.setAvatar(avatar);
+        mView.setAvatar(bean.getAvatar());
         mView.setEditNickname(nickname);
         mView.setEditBirthday(birthday);
         mView.setEditHeight(height);
