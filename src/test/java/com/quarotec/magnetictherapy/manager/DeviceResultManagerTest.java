@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The garment's frames as the parser reads them (area-ble.md, section 2.4). */
+/** The garment's frames as the parser reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceResultManagerTest {
     private static byte[] frame(int... b) {
