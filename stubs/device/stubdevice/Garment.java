@@ -1,4 +1,4 @@
-// Stand-in for the magnetic-therapy garment (a BLE device, not rebuilt): answers the app's frames from its own state,
+// Stand-in for the magnetic-therapy garment (a BLE device): answers the app's frames from its own state,
 // over Robolectric's Bluetooth shadows (scan result, GATT service, writes in, notifications out on the main looper).
 package stubdevice;
 
