@@ -95,7 +95,7 @@ public class FloatWindow {
 
     private void attach() {
         if (!mShowing || mFront == null || mView == null) return;
-        ViewGroup content = (ViewGroup) mFront.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup content = mFront.getWindow().getDecorView().findViewById(android.R.id.content);
         if (content == null || mView.getParent() == content) return;
         detach();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mWidth, mHeight);
