@@ -54,17 +54,17 @@ public class AddressPicker extends WheelPicker {
         return l;
     }
 
-    private static <T> List<T> at(List<T> list) {
+    private static <T> List<T> orEmpty(List<T> list) {
         return list == null ? new ArrayList<T>() : list;
     }
 
     private List<City> cities() {
-        return mData.isEmpty() ? new ArrayList<City>() : at(mData.get(mProvinces.getSelectedIndex()).cities);
+        return mData.isEmpty() ? new ArrayList<City>() : orEmpty(mData.get(mProvinces.getSelectedIndex()).cities);
     }
 
     private List<County> counties() {
         List<City> c = cities();
-        return c.isEmpty() ? new ArrayList<County>() : at(c.get(mCities.getSelectedIndex()).counties);
+        return c.isEmpty() ? new ArrayList<County>() : orEmpty(c.get(mCities.getSelectedIndex()).counties);
     }
 
     private void fillCities(String city, String county) {
