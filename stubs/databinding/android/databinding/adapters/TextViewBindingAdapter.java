@@ -36,16 +36,16 @@ public class TextViewBindingAdapter {
         if (before != null || on != null || after != null || textAttrChanged != null) {
             newValue = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int afterLength) {
                     if (before != null) {
-                        before.beforeTextChanged(s, start, count, after2);
+                        before.beforeTextChanged(s, start, count, afterLength);
                     }
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int start, int before2, int count) {
+                public void onTextChanged(CharSequence s, int start, int beforeLength, int count) {
                     if (on != null) {
-                        on.onTextChanged(s, start, before2, count);
+                        on.onTextChanged(s, start, beforeLength, count);
                     }
                     if (textAttrChanged != null) {
                         textAttrChanged.onChange();
