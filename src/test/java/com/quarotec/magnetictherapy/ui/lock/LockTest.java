@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
 import com.quarotec.magnetictherapy.app.App;
+import com.quarotec.magnetictherapy.service.MusicServic;
 import com.quarotec.magnetictherapy.ui.interaction.MusicSteps;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ public class LockTest {
 
     private void tap(LockActivity lock, int id) throws InterruptedException {
         lock.findViewById(id).performClick();
-        MusicSteps.until("the music answering", () -> App.musicServic.isPlay() || App.musicServic.getPlayState() == 1125);
+        MusicSteps.until("the music answering", () -> App.musicServic.isPlay() || App.musicServic.getPlayState() == MusicServic.PAUSE);
     }
 
     private void touch(View v, int action, float x) {

@@ -84,7 +84,7 @@ public class MusicTest {
     @Test
     public void thePlayerPlaysPausesSkipsAndSeeks() throws Exception {
         MusicPlayActivity player = MusicSteps.playFirst(MusicSteps.boot(false)).get();
-        assertEquals(1124, App.musicServic.getPlayState());
+        assertEquals(MusicServic.PLAYING, App.musicServic.getPlayState());
         assertEquals("晨光", text(player, R.id.tv_song_name));
         MusicSteps.advance(1000);
         assertEquals("00:01", text(player, R.id.tv_left_time));
