@@ -26,6 +26,7 @@ import com.quarotec.magnetictherapy.app.App;
 import com.quarotec.magnetictherapy.bean.MusicSpaBean;
 import com.quarotec.magnetictherapy.bean.UserRuleBean;
 import com.quarotec.magnetictherapy.bus.UpdatePswBus;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.ui.me.queryProfile.ProfileBean;
 import com.quarotec.magnetictherapy.ui.me.switchType.SwitchTypeActivity;
 import com.quarotec.magnetictherapy.ui.scanBlue.ScanBluetoothActivity;
@@ -210,9 +211,9 @@ public class MainScreenTest {
         ((ViewGroup) main.findViewById(R.id.iv_back).getParent()).getChildAt(0).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SwitchTypeActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(111, asked.requestCode);
+        assertEquals(Constants.SWITCH_TYPE_REQUESTCODE, asked.requestCode);
         assertEquals(2, asked.intent.getIntExtra("switch_type_choosed", 0));
-        shadowOf(main).receiveResult(asked.intent, 222, new Intent().putExtra("switch_type_result_key", 1));
+        shadowOf(main).receiveResult(asked.intent, SwitchTypeActivity.RESULT_SWITCH_TYPE, new Intent().putExtra("switch_type_result_key", 1));
         assertEquals(1, PreferenceUtils.getInt(main, "switch_type_choosed", 0));
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qindachang.bluetoothle.BluetoothLe;
 import com.quarotec.magnetictherapy.AppHost;
 import com.quarotec.magnetictherapy.R;
+import com.quarotec.magnetictherapy.constant.Constants;
 import com.quarotec.magnetictherapy.ui.MainActivity;
 import com.quarotec.magnetictherapy.utils.PreferenceUtils;
 
@@ -100,7 +101,7 @@ public class ScanBlueTest {
         shadowOf(app).clearNextStartedActivities(); // and the permission request itself
 
         ScanBluetoothActivity scan = openScanScreen(fine);
-        scan.onRequestPermissionsResult(123, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        scan.onRequestPermissionsResult(Constants.REQUEST_PERMISSION_LOCATION, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(scan.getString(R.string.Your_system_is_more_than)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
