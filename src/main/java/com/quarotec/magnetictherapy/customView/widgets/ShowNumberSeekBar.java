@@ -168,9 +168,7 @@ public class ShowNumberSeekBar extends RelativeLayout{
             containerWidth = mPbVertical.getWidth();
             circleWidth = mIvShowNumber.getWidth();
             realBetween = containerWidth / (maxValue - minValue);
-            mShowNumberParams.leftMargin = (int) (containerWidth * (mPbVertical.getProgress() * 1.0f / (maxValue - minValue))
-                    - (circleWidth / 2 + 0.5f));
-            mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
+            moveBallTo(mPbVertical.getProgress());
         }
     }
 
@@ -191,10 +189,7 @@ public class ShowNumberSeekBar extends RelativeLayout{
         // realBetween is computed in onLayout and setProgress. Example: width 650, range 0..7 gives
         // realBetween 92, and x=300 rounds to step 3.
         int betweenNo = Math.round(Math.abs(touchX) * 1.0f / realBetween);
-        // Subtracting half the ball centres it on the step. Example: 650*3/7 = 278.57, and with a
-        // 40 px ball 278.57 - 20.5 gives a leftMargin of 258.
-        mShowNumberParams.leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
-        mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
+        moveBallTo(betweenNo);
 
         // For example, min 0, step 3 and Multiple 5 give a progress of 15.
         progress = (minValue + betweenNo) * Multiple;
@@ -204,16 +199,23 @@ public class ShowNumberSeekBar extends RelativeLayout{
         if (event.getAction() == MotionEvent.ACTION_UP && mOnValueChangeListener != null) {
             betweenNo = Math.round(Math.abs(touchX) * 1.0f / realBetween);
 
-            int leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
             progress = (minValue + betweenNo) * Multiple;
-            mShowNumberParams.leftMargin = leftMargin;
-            mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
+            moveBallTo(betweenNo);
             mPbVertical.setProgress(betweenNo);
             mTvNumber.setText(String.valueOf(progress) + unit);
             mOnValueChangeListener.onValueChangeListener(progress);
         }
         // Every event is consumed, including DOWN, so MOVE and UP keep arriving here.
         return true;
+    }
+
+    /**
+     * Puts the ball over the given step. Subtracting half the ball centres it on the step. Example:
+     * 650*3/7 = 278.57, and with a 40 px ball 278.57 - 20.5 gives a leftMargin of 258.
+     */
+    private void moveBallTo(int betweenNo) {
+        mShowNumberParams.leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
+        mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
     }
 
     public void setOnValueChangeListener(OnValueChangeListener onValueChangeListener) {
@@ -236,10 +238,7 @@ public class ShowNumberSeekBar extends RelativeLayout{
         int betweenNo = num - minValue;
         mTvNumber.setText(this.progress + unit);
         mPbVertical.setProgress(betweenNo);
-        int leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue))
-                - (circleWidth / 2 + 0.5f));
-        mShowNumberParams.leftMargin = leftMargin;
-        mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
+        moveBallTo(betweenNo);
         // Programmatic changes also notify the listener.
         if (mOnValueChangeListener != null) mOnValueChangeListener.onValueChangeListener(this.progress);
     }
