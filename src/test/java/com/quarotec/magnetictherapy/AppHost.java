@@ -161,6 +161,11 @@ public final class AppHost {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
+    /** Waits until the latest toast says the given text. */
+    public static void waitToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
     /** The texts of the toasts shown in this test, in order. */
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();

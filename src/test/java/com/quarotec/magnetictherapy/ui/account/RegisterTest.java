@@ -50,11 +50,7 @@ public class RegisterTest {
         AppHost.waitFor("the countdown", () -> AppHost.withText(root, "60s") != null
                 || AppHost.withText(root, "60") != null);
         assertNull(AppHost.withText(root, screen.getString(R.string.get_verification_code)));
-        AppHost.waitFor("the code sent", () -> "发送成功".equals(AppHost.toast()));
-    }
-
-    private void waitToast(String text) throws Exception {
-        AppHost.waitFor(text, () -> text.equals(AppHost.toast()));
+        AppHost.waitToast("发送成功");
     }
 
     @Test
@@ -64,7 +60,7 @@ public class RegisterTest {
         getCode(register, phone);
         type(register, null, server.smsCode(phone), "secret1", "secret1");
         click(register, R.string.register);
-        waitToast("添加用户成功");
+        AppHost.waitToast("添加用户成功");
         assertTrue(register.isFinishing());
         assertFalse(PreferenceUtils.getString(register, "token").isEmpty());
     }
@@ -77,12 +73,12 @@ public class RegisterTest {
         String code = server.smsCode(phone);
         type(register, null, code.equals("0000") ? "1111" : "0000", "secret1", "secret1");
         click(register, R.string.register);
-        waitToast("验证码错误或已失效");
+        AppHost.waitToast("验证码错误或已失效");
         String taken = AppHost.newPhone();
         AppHost.registerUser(taken, "secret1");
         type(register, taken, "1234");
         click(register, R.string.register);
-        waitToast("用户已注册");
+        AppHost.waitToast("用户已注册");
         assertFalse(register.isFinishing());
     }
 

@@ -44,10 +44,6 @@ public class ResetPasswordTest {
         AppHost.tearDown();
     }
 
-    private static void waitToast(String text) throws Exception {
-        AppHost.waitFor(text, () -> text.equals(AppHost.toast()));
-    }
-
     private static String wrong(String code) {
         return "0000".equals(code) ? "1111" : "0000";
     }
@@ -62,10 +58,10 @@ public class ResetPasswordTest {
         getCode(reset, phone);
         type(reset, null, wrong(server.smsCode(phone)), "secret2");
         click(reset, R.string.reset_password);
-        waitToast("验证码不正确或已失效");
+        AppHost.waitToast("验证码不正确或已失效");
         type(reset, null, server.smsCode(phone));
         click(reset, R.string.reset_password);
-        waitToast("密码修改成功");
+        AppHost.waitToast("密码修改成功");
         assertTrue(reset.isFinishing());
 
         login(login, phone, "secret1", true);
@@ -91,14 +87,14 @@ public class ResetPasswordTest {
         PreferenceUtils.putString(main, "token", "expired");
         type(change, null, server.smsCode(phone), "secret2");
         click(change, R.string.reset_password);
-        waitToast("修改密码失败");
+        AppHost.waitToast("修改密码失败");
         PreferenceUtils.putString(main, "token", token);
         type(change, null, wrong(server.smsCode(phone)));
         click(change, R.string.reset_password);
-        waitToast("验证码不正确");
+        AppHost.waitToast("验证码不正确");
         type(change, null, server.smsCode(phone));
         click(change, R.string.reset_password);
-        waitToast("修改密码成功");
+        AppHost.waitToast("修改密码成功");
         assertTrue(change.isFinishing());
         assertTrue(main.isFinishing());
         AppHost.follow(change, AccountActivity.class);
@@ -115,6 +111,6 @@ public class ResetPasswordTest {
                 h.afterEvent(EventHandler.EVENT_GET_VERIFICATION_CODE, SMSSDK.RESULT_ERROR, new Throwable())));
         sdk.start();
         sdk.join();
-        waitToast("无法访问网络");
+        AppHost.waitToast("无法访问网络");
     }
 }

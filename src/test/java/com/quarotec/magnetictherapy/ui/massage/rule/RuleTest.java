@@ -101,10 +101,6 @@ public class RuleTest {
         AppHost.idle();
     }
 
-    private static void waitToast(String text) throws Exception {
-        AppHost.waitFor("toast " + text, () -> text.equals(AppHost.toast()));
-    }
-
     /** Taps an editor row (the rows ignore taps within 500 ms of each other) and returns the dialog it opens. */
     private static View editorRow(PhysiologicalPeriodActivity editor, String name, String tag) throws Exception {
         Thread.sleep(510);
@@ -131,7 +127,7 @@ public class RuleTest {
     private static void save(FragmentActivity editor) throws Exception {
         ShadowToast.reset();
         tap(editor.findViewById(R.id.QMUIAppBarLayout), "保存");
-        waitToast("保存成功");
+        AppHost.waitToast("保存成功");
         assertTrue(editor.isFinishing());
     }
 
@@ -170,7 +166,7 @@ public class RuleTest {
         addRule("08:00", "[0]", 1, 1);
         RuleActivity rules = open(2);
         row(rules, 1).findViewById(R.id.switchView).performClick();
-        waitToast("操作成功");
+        AppHost.waitToast("操作成功");
         assertTrue(((SwitchView) row(rules, 1).findViewById(R.id.switchView)).isOpened());
 
         ShadowToast.reset();
@@ -179,7 +175,7 @@ public class RuleTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(ask.getWindow().getDecorView()).contains("关闭后您的生理期内将不会自动进行理疗\n确定要关闭吗？"));
         tap(ask.getWindow().getDecorView(), "确定");
-        waitToast("操作成功");
+        AppHost.waitToast("操作成功");
         assertFalse(((SwitchView) row(rules, 0).findViewById(R.id.switchView)).isOpened());
         List<HealthyRuleBean.DataBean.UserRuleListBean> stored = serverRules();
         assertEquals(1, stored.get(0).getEnableFlag());
@@ -208,7 +204,7 @@ public class RuleTest {
         row(rules, 1).findViewById(R.id.iv_delete).performClick();
         AppHost.idle();
         tap(bar, "保存");
-        waitToast("操作成功");
+        AppHost.waitToast("操作成功");
         assertTrue(AppHost.texts(bar).contains("规则列表"));
         List<HealthyRuleBean.DataBean.UserRuleListBean> stored = serverRules();
         assertEquals(2, stored.size());
@@ -278,6 +274,6 @@ public class RuleTest {
     public void aRefusalFromTheServerIsShown() throws Exception {
         PreferenceUtils.putString(main, "token", "expired");
         open(0);
-        waitToast("token is wrong or expired");
+        AppHost.waitToast("token is wrong or expired");
     }
 }
