@@ -11,6 +11,7 @@ import com.quarotec.magnetictherapy.bean.SetTimeDownResult;
 import com.quarotec.magnetictherapy.bean.SwitchInteractResult;
 import com.quarotec.magnetictherapy.bean.TimeOverResult;
 import com.quarotec.magnetictherapy.utils.BuryingPointTool;
+import com.quarotec.magnetictherapy.utils.HexUtil;
 
 public class DeviceResultManager {
     public static final DeviceResultManager instance = new DeviceResultManager();
@@ -34,7 +35,7 @@ public class DeviceResultManager {
         // 设备类型
         deviceInfoBean.setCategory(message[4]);
         // 公司代码
-        String manufacture = String.format("%02x%02x", message[6], message[5]);
+        String manufacture = HexUtil.encodeHexStr(new byte[]{message[6], message[5]});
         int manufactureNumber = Integer.parseInt(manufacture, 16);
         deviceInfoBean.setManufacture(manufactureNumber == 1 ? "Smart Clothing" : "Unknown");
         // FW 版本

@@ -71,10 +71,10 @@ public class PhysiologicalPeriodActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // A dialog shown when the screen was recreated comes back by itself; the rows and the
         // listeners set below then use that one.
-        if (getSupportFragmentManager().findFragmentByTag("ChooseItemDialogFragment") != null)
-            dialog = (ChooseItemDialogFragment) getSupportFragmentManager().findFragmentByTag("ChooseItemDialogFragment");
-        if (getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") != null)
-            progressDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
+        ChooseItemDialogFragment restoredChoice = (ChooseItemDialogFragment) getSupportFragmentManager().findFragmentByTag("ChooseItemDialogFragment");
+        if (restoredChoice != null) dialog = restoredChoice;
+        ProgressDialogFragment restoredProgress = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
+        if (restoredProgress != null) progressDialog = restoredProgress;
         setContentView(R.layout.activity_physiological_period);
         ButterKnife.bind(this);
 
