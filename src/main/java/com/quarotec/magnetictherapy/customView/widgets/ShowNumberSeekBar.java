@@ -211,10 +211,12 @@ public class ShowNumberSeekBar extends RelativeLayout{
 
     /**
      * Puts the ball over the given step. Subtracting half the ball centres it on the step. Example:
-     * 650*3/7 = 278.57, and with a 40 px ball 278.57 - 20.5 gives a leftMargin of 258.
+     * 650*3/7 = 278.57, and with a 40 px ball 278.57 - 20.5 gives a leftMargin of 258. At the
+     * lowest and highest steps the ball is kept whole inside the track.
      */
     private void moveBallTo(int betweenNo) {
-        mShowNumberParams.leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
+        int leftMargin = (int) (containerWidth * (betweenNo * 1.0f / (maxValue - minValue)) - (circleWidth / 2 + 0.5f));
+        mShowNumberParams.leftMargin = Math.max(0, Math.min(leftMargin, containerWidth - (int) circleWidth));
         mRlShowNumberContainer.setLayoutParams(mShowNumberParams);
     }
 

@@ -49,6 +49,21 @@ public class WidgetsTest {
     }
 
     @Test
+    public void theBallShowsWholeInsideTheBarAtTheLowestAndHighestStep() {
+        ShowNumberSeekBar bar = new ShowNumberSeekBar(app);
+        bar.setMaxMinValue(0, 7);
+        layOut(bar, 208, 56);
+        View ball = bar.findViewById(R.id.rl_show_number_container);
+        int ballWidth = bar.findViewById(R.id.iv_show_number).getWidth();
+        for (int step : new int[]{0, 7}) {
+            bar.setProgress(step);
+            layOut(bar, 208, 56);
+            assertTrue("step " + step + " at " + ball.getLeft(), ball.getLeft() >= 0 && ball.getRight() <= 208);
+            assertEquals(ballWidth, ball.getWidth());
+        }
+    }
+
+    @Test
     public void aGenderPickerBuiltInCodeShowsTheChosenSide() {
         SelectGender gender = new SelectGender(app);
         gender.setGender(false);
